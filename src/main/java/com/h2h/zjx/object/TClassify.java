@@ -1,0 +1,11 @@
+package com.h2h.zjx.object;
+
+import java.util.Vector;
+
+/**
+ * Vector synchronizes each call. The list starts empty.
+ */
+public class TClassify {
+	public Vector<TIndustry> tIndustries = new Vector<TIndustry>();
+
+}

@@ -1,0 +1,11 @@
+package com.h2h.zjx.object;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list starts non-null and empty.
+ */
+public class TFavRecords {
+	public List<TFavRecord> favRecords = new ArrayList<TFavRecord>();
+}

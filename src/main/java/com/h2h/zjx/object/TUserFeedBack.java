@@ -1,0 +1,9 @@
+package com.h2h.zjx.object;
+
+/**
+ * Both fields start as empty strings rather than null.
+ */
+public class TUserFeedBack {
+    public String RESULT = "";
+    public String ERROR = "";
+}
