@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.h2h.zjx.App;
 import com.h2h.zjx.R;
 import com.h2h.zjx.adapter.ListFAdapter;
+import com.h2h.zjx.adapter.FormAdapter_FC;
 import com.h2h.zjx.connect.CreateData;
 import com.h2h.zjx.connect.HttpConnect;
 import com.h2h.zjx.dom.DomPaserXML;

@@ -1,8 +1,9 @@
 package com.h2h.zjx.ui;
 
 /**
- * Marker interface; implementers take on no methods.
+ * The info pages: each takes the detail XML and shows it.
  */
 public interface InfoPageActivityImpl {
-
+	void startParserData(String xml);
+	void endParserData();
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.map.MapView;
 import com.h2h.zjx.App;
 import com.h2h.zjx.R;
+import com.h2h.zjx.adapter.FormAdapter_FC;
 import com.h2h.zjx.connect.CreateData;
 import com.h2h.zjx.connect.HttpConnect;
 import com.h2h.zjx.dom.DomPaserXML;

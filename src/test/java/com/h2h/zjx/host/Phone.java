@@ -1,0 +1,413 @@
+package com.h2h.zjx.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.h2h.zjx.stub.BackendStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Host side: does what the phone does for the app and no more. It starts the backend stand-in, launches the
+ * manifest's launcher activity, builds every activity and service the app starts, hands results back, runs
+ * the main looper and waits for the app's worker threads, and applies a user's actions.
+ */
+public class Phone {
+
+	public final BackendStub backend;
+	public final Application app;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** For each activity on the stack, the intent that started it when it was started for a result. */
+	private final List<Intent> requests = new ArrayList<>();
+	private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+	public final List<Service> services = new ArrayList<>();
+	private int shots;
+
+	public Phone() {
+		backend = BackendStub.start();
+		backend.routeJvm();
+		app = ApplicationProvider.getApplicationContext();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		startActivity(launch, -1);
+		settle();
+	}
+
+	public void close() {
+		backend.stop();
+	}
+
+	// ---- the phone's part: start what the app asks for ----
+
+	private void startActivity(Intent intent, int requestCode) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			if (!stack.isEmpty() && !stopped.contains(stack.get(stack.size() - 1))) {
+				ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+				stopped.add(below);
+				if (!below.get().isDestroyed()) {
+					below.pause().stop();
+				}
+			}
+			stack.add(c);
+			requests.add(requestCode >= 0 ? intent : null);
+			c.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the activities and services the app asked for; true when it started any. */
+	private boolean startPending() {
+		boolean any = false;
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			any = true;
+			int requestCode = shadowOf(app).getNextStartedActivityForResult().requestCode;
+			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+				startActivity(next, requestCode);
+			} else {
+				outside.add(next);
+				outsideRequests.add(requestCode >= 0 ? next : null);
+			}
+		}
+		while ((next = shadowOf(app).getNextStartedService()) != null) {
+			any = true;
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+				Service s = Robolectric.buildService(cls, next).create().startCommand(0, 1).get();
+				services.add(s);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return any;
+	}
+
+	/** Intents for other apps (camera, gallery, dialer, sms, share), as the phone would hand them on. */
+	public final List<Intent> outside = new ArrayList<>();
+	private final List<Intent> outsideRequests = new ArrayList<>();
+
+	/** Removes finished activities and hands their results to the activity below. */
+	private boolean popFinished() {
+		boolean any = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			Activity a = c.get();
+			if (a.isFinishing() || a.isDestroyed()) {
+				any = true;
+				stack.remove(i);
+				Intent request = requests.remove(i);
+				if (!a.isDestroyed()) {
+					(stopped.remove(c) ? c : c.pause().stop()).destroy();
+				}
+				boolean resume = i > 0 && i == stack.size() && stopped.remove(stack.get(i - 1));
+				if (resume) {
+					stack.get(i - 1).restart();
+				}
+				if (i > 0 && request != null) {
+					// the request was recorded for the activity below (or its tab), which gets the answer
+					shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(),
+							shadowOf(a).getResultIntent());
+				}
+				if (resume) {
+					stack.get(i - 1).resume();
+				}
+			}
+		}
+		return any;
+	}
+
+	/** Answers the newest request the app made to another app (camera, gallery) with a result. */
+	public void answer(int resultCode, Intent data) {
+		for (int i = outsideRequests.size() - 1; i >= 0; i--) {
+			if (outsideRequests.get(i) != null) {
+				shadowOf(top()).receiveResult(outsideRequests.remove(i), resultCode, data);
+				settle();
+				return;
+			}
+		}
+		throw new IllegalStateException("no request waits for an answer");
+	}
+
+	private boolean appThreadsBusy() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			Thread t = e.getKey();
+			if (t == Thread.currentThread() || (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED)) {
+				continue;
+			}
+			for (StackTraceElement f : e.getValue()) {
+				if (f.getClassName().startsWith("com.h2h.zjx.") && !f.getClassName().startsWith("com.h2h.zjx.host.")
+						&& !f.getClassName().startsWith("com.h2h.zjx.stub.")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Runs the main looper and waits for the app's worker threads until nothing more happens. */
+	public void settle() {
+		int quiet = 0;
+		for (int i = 0; i < 1500 && quiet < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean moved = startPending() | popFinished();
+			boolean busy = appThreadsBusy();
+			quiet = moved || busy ? 0 : quiet + 1;
+			sleep(busy ? 20 : 5);
+		}
+	}
+
+	/** Lets time pass: the app's sleeping threads wake and delayed messages run. */
+	public void waitSeconds(int seconds) {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(100);
+			startPending();
+			popFinished();
+		}
+		settle();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	// ---- what is on the screen ----
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The activity the user sees: inside a tab host, the current tab's activity. */
+	public static Activity innermost(Activity a) {
+		while (a instanceof ActivityGroup && ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() != null) {
+			a = ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity();
+		}
+		return a;
+	}
+
+	public Activity current() {
+		return innermost(top());
+	}
+
+	private View root() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			return d.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	public String screenText() {
+		StringBuilder sb = new StringBuilder();
+		collect(top().getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			sb.append("\n[dialog] ");
+			collect(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(" | ");
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Prints the screen and saves a PNG of it under target/screens. */
+	public void show(String step) {
+		System.out.println("== " + step + " [" + current().getClass().getSimpleName() + "]");
+		System.out.println(screenText());
+		if (toast() != null) {
+			System.out.println("[toast] " + toast());
+		}
+		View v = root();
+		if (v.getWidth() > 0 && v.getHeight() > 0) {
+			Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+			v.draw(new Canvas(b));
+			File dir = new File("target/screens");
+			dir.mkdirs();
+			File f = new File(dir, String.format("%02d-%s.png", ++shots, step.replaceAll("[^A-Za-z0-9_]+", "_")));
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.out.println("[png] " + f);
+		}
+	}
+
+	// ---- the user's part ----
+
+	/** A view by id name or by its visible text, in the dialog when one shows, else on the screen. */
+	public View find(String idOrText) {
+		View r = root();
+		int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+		View v = id != 0 ? findShownById(r, id) : null;
+		if (v == null) {
+			v = findText(r, idOrText);
+		}
+		if (v == null) {
+			throw new AssertionError("no view '" + idOrText + "' on " + current().getClass().getSimpleName() + ": " + screenText());
+		}
+		return v;
+	}
+
+	private static View findShownById(View v, int id) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findShownById(g.getChildAt(i), id);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View findText(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	public Phone tap(String idOrText) {
+		View v = find(idOrText);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v instanceof android.widget.RadioButton)) {
+			// a label inside a clickable row: the row takes the tap, as on a phone
+			if (v.isClickable()) {
+				break;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+		return this;
+	}
+
+	public Phone type(String id, String text) {
+		((TextView) find(id)).setText(text);
+		settle();
+		return this;
+	}
+
+	/** Picks the item at a position of a list, grid, gallery or spinner. */
+	public Phone pick(String id, int position) {
+		AdapterView<?> a = (AdapterView<?>) find(id);
+		if (a instanceof Spinner) {
+			a.setSelection(position);
+		} else {
+			View child = a.getChildAt(position - a.getFirstVisiblePosition());
+			a.performItemClick(child, position, a.getItemIdAtPosition(position));
+		}
+		settle();
+		return this;
+	}
+
+	public Phone back() {
+		Activity a = current();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		return this;
+	}
+
+	/** Applies one action written as verb:argument (see README). */
+	public void act(String action) {
+		String[] p = action.split(":", 2);
+		String arg = p.length > 1 ? p[1] : "";
+		switch (p[0]) {
+		case "tap":
+			tap(arg);
+			break;
+		case "type":
+			type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+			break;
+		case "pick":
+			pick(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+			break;
+		case "back":
+			back();
+			break;
+		case "wait":
+			waitSeconds(Integer.parseInt(arg));
+			break;
+		default:
+			throw new IllegalArgumentException("unknown action " + action);
+		}
+	}
+}
