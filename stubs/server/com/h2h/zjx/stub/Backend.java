@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, for tests and the start command (not the real service).
 package com.h2h.zjx.stub;
 
 import com.h2h.zjx.util.Filter;
@@ -403,7 +404,7 @@ class Backend {
 	/** One page of PAGE/RECORD rows; with wrap, one RECORD holding the rows as wrap elements. */
 	private String pageOf(List<Rec> hits, String page, String spec, String wrap) {
 		hits.sort((a, b) -> Long.compare(b.time, a.time));
-		int n = isCode(page) && Integer.parseInt(page) > 0 ? Integer.parseInt(page) : 1;
+		int n = number(page) > 0 ? number(page) : 1;
 		StringBuilder x = new StringBuilder("<PAGE><pageNo>" + n + "</pageNo><pageSize>" + PAGE_SIZE
 				+ "</pageSize><totalCount>" + hits.size() + "</totalCount>");
 		x.append(wrap == null ? "" : "<RECORD>");
@@ -641,7 +642,7 @@ class Backend {
 	private String companies(String city, String type, String cats, String area, String page) {
 		List<Rec> hits = new ArrayList<Rec>();
 		for (Rec r : recs.values()) {
-			if (r.industry < 6 || !city.equals(cat.citySpell(r.f.get("cityId")))
+			if (r.industry < 6 || !(city.isEmpty() || city.equals(cat.citySpell(r.f.get("cityId"))))
 					|| !type.equals(cat.spell(cat.typeName(r.f.get("typeId"))))
 					|| !(area.isEmpty() || area.equals(cat.area(r.f.get("district")).get("spell")))) {
 				continue;

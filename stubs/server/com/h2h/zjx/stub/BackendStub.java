@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, for tests and the start command (not the real service).
 package com.h2h.zjx.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -89,14 +90,17 @@ public class BackendStub {
 		try (FileInputStream in = new FileInputStream(keystore)) {
 			ks.load(in, PASSWORD.toCharArray());
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, PASSWORD.toCharArray());
-		SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext server = SSLContext.getInstance("TLS");
 		server.init(kmf.getKeyManagers(), null, null);
+		// initialises the provider's TLS classes now, before another provider (Conscrypt) may be put first
+		server.createSSLEngine();
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		tmf.init(ks);
 		client = SSLContext.getInstance("TLS");
 		client.init(null, tmf.getTrustManagers(), null);
+		client.createSSLEngine();
 
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 50);

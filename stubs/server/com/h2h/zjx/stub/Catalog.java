@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, for tests and the start command (not the real service).
 package com.h2h.zjx.stub;
 
 import java.io.File;

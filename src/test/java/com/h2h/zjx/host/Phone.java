@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.h2h.zjx.stub.BackendStub;
 
@@ -54,8 +55,16 @@ public class Phone {
 
 	public Phone() {
 		backend = BackendStub.start();
-		backend.routeJvm();
-		app = ApplicationProvider.getApplicationContext();
+		BackendStub.proxy(backend);
+		app = RuntimeEnvironment.getApplication();
+		dalvik.system.CloseGuard.setEnabled(false);
+		// where the phone is: a street of Harbin that the backend stand-in knows
+		android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(126.645);
+		here.setLatitude(45.764);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		startActivity(launch, -1);
 		settle();
@@ -345,6 +354,15 @@ public class Phone {
 		return null;
 	}
 
+	/** The list of the dialog that shows, or a list, grid, gallery or spinner by id name. */
+	private AdapterView<?> adapterView(String id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (id.equals("dialog") && d instanceof android.app.AlertDialog) {
+			return ((android.app.AlertDialog) d).getListView();
+		}
+		return (AdapterView<?>) find(id);
+	}
+
 	public Phone tap(String idOrText) {
 		View v = find(idOrText);
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v instanceof android.widget.RadioButton)) {
@@ -367,7 +385,7 @@ public class Phone {
 
 	/** Picks the item at a position of a list, grid, gallery or spinner. */
 	public Phone pick(String id, int position) {
-		AdapterView<?> a = (AdapterView<?>) find(id);
+		AdapterView<?> a = adapterView(id);
 		if (a instanceof Spinner) {
 			a.setSelection(position);
 		} else {
