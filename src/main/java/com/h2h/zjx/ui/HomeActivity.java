@@ -101,7 +101,7 @@ public class HomeActivity extends Activity implements OnClickListener {
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                     long id) {
-                TAdavertRECORD item = tad.list.get(pos);
+                TAdavertRECORD item = (TAdavertRECORD) ((Map<String, Object>) parent.getItemAtPosition(pos)).get("ad");
                 // Links containing "http" open in the built-in WebView. Anything else is loaded as
                 // an item using the record's INDUSTRY and TYPEID1.
                 if (item.LINK.indexOf("http") > -1) {
@@ -303,6 +303,7 @@ public class HomeActivity extends Activity implements OnClickListener {
                 for (i = 0; i < tad.list.size(); i++) {
                     map = new HashMap<String, Object>();
                     map.put("item_img", bitmap[i]);
+                    map.put("ad", tad.list.get(i));
                     listBitMaps.add(map);
                     if (listBitMaps.size() > 3)
                         listBitMaps.remove(0);
@@ -344,7 +345,7 @@ public class HomeActivity extends Activity implements OnClickListener {
     public void startAdvert(final String typeid1) {
         new Thread() {
             public void run() {
-                // While AdaRUN is set and a home city exists, fetches ads for that city every 20 s
+                // While AdaRUN is set, fetches ads for the home city (once one exists) every 20 s
                 // on this thread. It then posts HandleType_LoadData so the adapter refresh happens
                 // on the main thread.
                 while (AdaRUN) {
@@ -363,11 +364,11 @@ public class HomeActivity extends Activity implements OnClickListener {
                         // assignment keeps the adapter and the field pointing at one list.
                         listBitMaps = getData(tad);
                         startHandler(HandleType_LoadData, webresult);
-                        try {
-                            Thread.sleep(20000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                    }
+                    try {
+                        Thread.sleep(20000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
