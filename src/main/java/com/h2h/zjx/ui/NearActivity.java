@@ -104,7 +104,7 @@ public class NearActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TAdavertRECORD tAdavertRECORD =tad.list.get(position);
+				TAdavertRECORD tAdavertRECORD = (TAdavertRECORD) ((Map<String, Object>) parent.getItemAtPosition(position)).get("ad");
 				if (tAdavertRECORD.LINK.indexOf("http") > -1) {
 					Intent intent = new Intent(NearActivity.this, WebViewUI.class);
 					intent.putExtra("url", tAdavertRECORD.LINK);
@@ -311,6 +311,7 @@ public class NearActivity extends Activity implements View.OnClickListener {
 				for (int i = 0; i < tAdvertRecord.list.size(); i++) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("item_img", bitmap[i]);
+					map.put("ad", tAdvertRecord.list.get(i));
 					list.add(map);
 					listBitMaps.add(map);
 					if(listBitMaps.size()>3)
@@ -322,7 +323,7 @@ public class NearActivity extends Activity implements View.OnClickListener {
 		} catch (Exception ex) {
 
 		}
-		return list;
+		return listBitMaps;
 	}
 	
 	protected void startHandler(int handelType, String str) { 
