@@ -428,11 +428,6 @@ class Backend {
 		if (r.industry > 5) {
 			return detail("SHOP", r, SHOP);
 		}
-		if (r.industry == 4) {
-			// also readable as a one-row list: an advert of industry 4 opens the friend list page with it
-			return "<INFO><PAGE><pageNo>1</pageNo><pageSize>" + PAGE_SIZE + "</pageSize><totalCount>1</totalCount>"
-					+ detail("RECORD", r, DETAIL[4]) + "</PAGE></INFO>";
-		}
 		return detail("INFO", r, DETAIL[r.industry]);
 	}
 

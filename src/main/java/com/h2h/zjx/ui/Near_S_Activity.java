@@ -575,8 +575,7 @@ public class Near_S_Activity extends Activity implements View.OnClickListener {
 			break;
 
 		case 4: // 婚恋交友
-			// Industry 4 opens the friend list page, not an info page.
-			intent.setClass(context, Near_Friend_ListPage_Activity.class);
+			intent.setClass(context, Near_Friend_info_Activity.class);
 			string = HttpConnect.sendDataByHttpPost(
 					"http://soap.example/UltimatePage.asmx", CreateData
 							.GetUltimatePage(industry, typeid1, link),
