@@ -191,8 +191,8 @@ public class MainTabActivity extends TabActivity implements RadioGroup.OnChecked
 			CurrentTabTag = TAB_TAG_HOME;
 			break;
 		case R.id.radio_button1:
-			mTabHost.setCurrentTabByTag(TAB_TAG_NEWS);				
 			CurrentTabTag = TAB_TAG_NEWS;
+			mTabHost.setCurrentTabByTag(TAB_TAG_NEWS);				
 			break;
 		// Tabs 2–4 leave CurrentTabTag unchanged. Info and person refresh their registered
 		// activity only if it already exists.
