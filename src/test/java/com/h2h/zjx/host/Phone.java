@@ -58,6 +58,10 @@ public class Phone {
 		BackendStub.proxy(backend);
 		app = RuntimeEnvironment.getApplication();
 		dalvik.system.CloseGuard.setEnabled(false);
+		freshProcess();
+		// the phone's device id (IMEI), which the app keeps as its anonymous user
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
 		// where the phone is: a street of Harbin that the backend stand-in knows
 		android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
 		here.setLongitude(126.645);
@@ -68,6 +72,27 @@ public class Phone {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		startActivity(launch, -1);
 		settle();
+		// the home screen's "locating" dialog stays until the app's own 10 s timer closes it
+		for (int i = 0; i < 120 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+			waitMillis(100);
+		}
+		settle();
+	}
+
+	/**
+	 * A launch on a phone is a new process: the app's static state starts anew. The host keeps one JVM
+	 * for all tests, so the app's singleton is made anew here.
+	 */
+	private static void freshProcess() {
+		try {
+			java.lang.reflect.Field f = com.h2h.zjx.util.Static.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			java.lang.reflect.Constructor<com.h2h.zjx.util.Static> c = com.h2h.zjx.util.Static.class.getDeclaredConstructor();
+			c.setAccessible(true);
+			f.set(null, c.newInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void close() {
@@ -201,12 +226,16 @@ public class Phone {
 	/** Lets time pass: the app's sleeping threads wake and delayed messages run. */
 	public void waitSeconds(int seconds) {
 		for (int i = 0; i < seconds * 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			sleep(100);
-			startPending();
-			popFinished();
+			waitMillis(100);
 		}
 		settle();
+	}
+
+	private void waitMillis(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		sleep(ms);
+		startPending();
+		popFinished();
 	}
 
 	private static void sleep(long ms) {
