@@ -264,10 +264,12 @@ public class Near_House_ListPage_Activity extends Activity implements
 
 					if (MainTabActivity.CurrentTabTag.equals("tab_tag_home"))// 首页
 					{
+						districtId = "-1";
+						streetId = "-1";
 					}
 					String TEMPRESULTSTRING = CreateData.GetHouseList(firID,
 							secID, Static.getInstance().getCurrentCitytItem().id,
-							"-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1", ""
+							districtId, streetId, "-1", "-1", "-1", "-1", "-1", "-1", ""
 									+ pageNo,
 							Static.getInstance().addtime);
 					// When menus is given, its second entry replaces the built request. Only the

@@ -250,9 +250,7 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 	private void filter(){
 
 		fc_info_leibei_layout = (LinearLayout)findViewById(R.id.fc_info_leibei_layout);
-		// This field is bound to the address row layout, the same view as linearLayout_dizhi, so
-		// hiding either name hides the address row.
-		linearLayout_laiyuan = (LinearLayout)findViewById(R.id.fc_info_dizhi_layout);
+		linearLayout_laiyuan = (LinearLayout)findViewById(R.id.fc_info_laiyuan_layout);
 		linearLayout_zujin = (LinearLayout)findViewById(R.id.fc_info_zujin_layout);
 		linearLayout_huxing = (LinearLayout)findViewById(R.id.fc_info_huxing_layout);
 		linearLayout_louceng = (LinearLayout)findViewById(R.id.fc_info_louceng_layout);
