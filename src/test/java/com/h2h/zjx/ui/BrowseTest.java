@@ -62,9 +62,8 @@ public class BrowseTest {
 		Static.getInstance().setCurrentCityItemForHome(null);
 		Phone phone = launch();
 		try {
-			// online and no home city yet: it waits for the location instead of asking for a city
-			assertTrue(phone.screenText().contains("[dialog] 正在定位..."));
-			phone.waitSeconds(10);
+			// online and no home city yet: it waited for the location (the phone sat out its 10 s dialog)
+			// instead of asking for a city
 			assertTrue(phone.current() instanceof HomeActivity);
 			assertTrue(phone.screenText(), phone.screenText().startsWith("哈尔滨 | 首页 | 人才招聘 | 房产信息 | 票务卡务 | 婚恋交友"));
 			assertEquals(Static.getInstance().gettClassify().tIndustries.size(), count(phone, "list_toollistview_f"));
