@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +68,7 @@ public class Phone {
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		startActivity(launch, -1);
 		settle();
@@ -104,6 +108,9 @@ public class Phone {
 			any = true;
 			int requestCode = shadowOf(app).getNextStartedActivityForResult().requestCode;
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+				if (requestCode >= 0 && top() != null && current() != top()) {
+					fromTab.put(next, new java.util.AbstractMap.SimpleEntry<Activity, Integer>(current(), requestCode));
+				}
 				startActivity(next, requestCode);
 			} else {
 				outside.add(next);
@@ -128,6 +135,9 @@ public class Phone {
 	public final List<Intent> outside = new ArrayList<>();
 	private final List<Intent> outsideRequests = new ArrayList<>();
 
+	/** Requests made by a tab's activity (inside an ActivityGroup): that activity and the request code. */
+	private final Map<Intent, Map.Entry<Activity, Integer>> fromTab = new java.util.IdentityHashMap<>();
+
 	/** Removes finished activities and hands their results to the activity below. */
 	private boolean popFinished() {
 		boolean any = false;
@@ -145,8 +155,20 @@ public class Phone {
 				if (resume) {
 					stack.get(i - 1).restart();
 				}
-				if (i > 0 && request != null) {
-					// the request was recorded for the activity below (or its tab), which gets the answer
+				Map.Entry<Activity, Integer> tab = fromTab.remove(request);
+				if (i > 0 && tab != null) {
+					// a tab's activity asked: the tab host hands the answer to it by its embedded id, as on a phone
+					org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, stack.get(i - 1).get(),
+							"dispatchActivityResult",
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class,
+									org.robolectric.util.ReflectionHelpers.getField(tab.getKey(), "mEmbeddedID")),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, tab.getValue()),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
+							org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+				} else if (i > 0 && request != null) {
+					// the request was recorded for the activity below, which gets the answer
 					shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(),
 							shadowOf(a).getResultIntent());
 				}
@@ -168,6 +190,84 @@ public class Phone {
 			}
 		}
 		throw new IllegalStateException("no request waits for an answer");
+	}
+
+	/**
+	 * The camera or the gallery answers the app's newest request with a new picture, as those apps do:
+	 * the camera writes it where EXTRA_OUTPUT points, the gallery hands back its media content Uri.
+	 */
+	public Phone photo() {
+		Intent request = null;
+		for (int i = outsideRequests.size() - 1; i >= 0 && request == null; i--) {
+			request = outsideRequests.get(i);
+		}
+		if (request == null) {
+			throw new IllegalStateException("no request waits for an answer");
+		}
+		Bitmap b = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xff000000 | (Gallery.files.size() * 0x2f6b9d));
+		boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction());
+		Uri uri = camera ? (Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+				: Gallery.add(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG" + Gallery.files.size() + ".jpg"));
+		File out = new File(uri.getScheme().equals("content") ? Gallery.files.get(Integer.parseInt(uri.getLastPathSegment())) : uri.getPath());
+		out.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(out)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		answer(Activity.RESULT_OK, camera ? null : new Intent().setData(uri));
+		return this;
+	}
+
+	/** The phone's media store: picture n of content://media/external/images/media/n is files[n] (column _data). */
+	public static class Gallery extends android.content.ContentProvider {
+		static final List<String> files = new ArrayList<>();
+
+		static Uri add(File f) {
+			files.add(f.getPath());
+			return Uri.parse("content://media/external/images/media/" + (files.size() - 1));
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			// the media scanner, as Intent asks it for a file Uri handed to another app (MediaStore.scanFile)
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {"_id", MediaStore.MediaColumns.DATA});
+			c.addRow(new Object[] {uri.getLastPathSegment(), files.get(Integer.parseInt(uri.getLastPathSegment()))});
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	private boolean appThreadsBusy() {
@@ -420,6 +520,9 @@ public class Phone {
 			break;
 		case "back":
 			back();
+			break;
+		case "photo":
+			photo();
 			break;
 		case "wait":
 			waitSeconds(Integer.parseInt(arg));
