@@ -1532,7 +1532,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 				if(i<Currentimageindex){
 					Bitmap bitmap= ImageEngine.readSDBitmap(files[i],this);
 					imageViews[i].setImageBitmap(bitmap);
-					imageViews[i].setVisibility(View.GONE);
+					imageViews[i].setVisibility(View.VISIBLE);
 					imageViews[i].invalidate();
 				}
 				else
@@ -1597,9 +1597,10 @@ public File[] changeObj(File[] objs, int indexForDelete) {
 					if(which==0){
 						Static.getInstance().Imagedialog(file,Publish_HouseActivity.this);				
 					}else{
-					imageViews[index].setVisibility(View.GONE);
-					files[index]=null;
+					changeObj(files, index);
 					Currentimageindex--;
+					imageViews[Currentimageindex].setVisibility(View.GONE);
+					upDateFile2ImageView();
 					}
 				}
 			};

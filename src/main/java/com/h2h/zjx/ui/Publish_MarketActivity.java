@@ -989,9 +989,10 @@ public class Publish_MarketActivity extends Activity implements
 								Publish_MarketActivity.this);
 
 					} else {
-						imageViews[index].setVisibility(View.GONE);
-						files[index] = null;
+						changeObj(files, index);
 						Currentimageindex--;
+						imageViews[Currentimageindex].setVisibility(View.GONE);
+						upDateFile2ImageView();
 					}
 
 				}

@@ -955,9 +955,10 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 						Static.getInstance().Imagedialog(file, Publish_TicketActivity.this);
 					} else // 删除
 					{
-						imageViews[index].setVisibility(View.GONE);
-						files[index] = null;
+						changeObj(files, index);
 						Currentimageindex--;
+						imageViews[Currentimageindex].setVisibility(View.GONE);
+						upDateFile2ImageView();
 					}
 				}
 			};
