@@ -459,7 +459,7 @@ public class Publish_ResumeActivity extends Activity implements View.OnClickList
 		new Thread() {
 			public void run() {
 				String tempurl ;
-				if (subid!=null) {
+				if (subid!=null&&!subid.equals("")) {
 					tempurl= "http://jobs.example:8081/jlalt-m-r-";
 					tempurl+=subid;
 					tempurl+="-ui-";
