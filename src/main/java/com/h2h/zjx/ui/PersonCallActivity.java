@@ -176,7 +176,7 @@ public class PersonCallActivity extends Activity implements View.OnClickListener
 		title_button_delall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				showMsg(PersonCallActivity.this, "提示", "您是否要清空收藏记录？", delall);
+				showMsg(PersonCallActivity.this, "提示", "您是否要清空拨打记录？", delall);
 			}
 		});
 
