@@ -76,7 +76,7 @@ public class TypeSelectActivity extends Activity{
     
     private View.OnClickListener btnConfirmL = new View.OnClickListener() {
         public void onClick(View v) {
-            toFilterActivity(item_title, firID, secID);
+            toFilterActivity(typeName, firID, secID);
         }
     };
     
