@@ -262,7 +262,7 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
     private void toFilterActivity(TRssRecord tRssRecord){
     	Intent intent = null;
     	
-    	// The stored data string is split into fields. Field 3 or 5 selects the list type, fields
+    	// The stored data string is split into fields. Field 5 selects the list type, fields
     	// 3 and 4 are passed on as firID and secID, and field 6 holds the menus.
     	String[] string = Str.split(tRssRecord.data, "[*#]");
     	// The stored ids are 1-based and the indexes are 0-based. For example, an industryid of
@@ -270,8 +270,6 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
     	SetListPageType.industrySubIndex=(Integer.parseInt(string[5]) - 1)+"";
 		SetListPageType.industryIndex = ((Integer.parseInt(tRssRecord.industryid)) - 1)+"";
     	
-    	// Industries 1–5 and 12 take the list type from field 5. Industries 6–11 take it from
-    	// field 3 and also collapse "$" runs in field 6.
     	switch(Integer.parseInt(tRssRecord.industryid)){
 		case 1:
 			Near_Job_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
@@ -294,48 +292,28 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
 			intent = new Intent(PersonRssActivity.this, Near_Market_shaixuan_Activity.class);
 			break;
 		case 6:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			// Each pass roughly halves every run of "$", so "a$$$$b" becomes "a$$b" and then
-			// "a$b". Five passes reduce runs of up to 32 signs to a single "$".
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 7:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 8:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 9:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 10:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 11:
-			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[3]);
+			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
 			intent = new Intent(PersonRssActivity.this, Near_Common_shaixuan_Activity.class);
-			for(int mmm=0;mmm<5;mmm++){
-				string[6] = string[6].replace("$$", "$");
-			}
 			break;
 		case 12:
 			Near_Common_ListPage_Activity.ListPageType = Integer.parseInt(string[5]);
@@ -345,8 +323,8 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
 			break;
     	}
     	
-    	// The menus in field 6 are separated by a single "$", which is why the collapse above must
-    	// happen first. Filter is passed as the string "false", not as a boolean.
+    	// The menus in field 6 are separated by a single "$", one per condition, empty ones
+    	// included. Filter is passed as the string "false", not as a boolean.
     	String[] menus = Str.split(string[6], "$");
     	intent.putExtra("rssid",tRssRecord.id);
     	intent.putExtra("item_title",tRssRecord.title);
