@@ -153,6 +153,9 @@ public class Phone {
 	public final List<Intent> outside = new ArrayList<>();
 	private final List<Intent> outsideRequests = new ArrayList<>();
 
+	/** Answers for an activity that was not on top when they came, handed over when it comes back. */
+	private final Map<ActivityController<? extends Activity>, Object[]> held = new java.util.HashMap<>();
+
 	/** Removes finished activities and hands their results to the activity below. */
 	private boolean popFinished() {
 		boolean any = false;
@@ -170,10 +173,17 @@ public class Phone {
 				if (resume) {
 					stack.get(i - 1).restart();
 				}
-				if (i > 0 && request != null) {
+				if (i > 0 && request != null && i < stack.size()) {
+					// another activity is above the one asking: the answer waits until it comes back
+					held.put(stack.get(i - 1), new Object[] {request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()});
+				} else if (i > 0 && request != null) {
 					// the request was recorded for the activity below (or its tab), which gets the answer
 					shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(),
 							shadowOf(a).getResultIntent());
+				}
+				Object[] answer = resume ? held.remove(stack.get(i - 1)) : null;
+				if (answer != null) {
+					shadowOf(stack.get(i - 1).get()).receiveResult((Intent) answer[0], (Integer) answer[1], (Intent) answer[2]);
 				}
 				if (resume) {
 					stack.get(i - 1).resume();
