@@ -163,6 +163,9 @@ public class Phone {
 	/** Requests made by a tab's activity (inside an ActivityGroup): that activity and the request code. */
 	private final Map<Intent, Map.Entry<Activity, Integer>> fromTab = new java.util.IdentityHashMap<>();
 
+	/** Answers for an activity that was not on top when they came, handed over when it comes back. */
+	private final Map<ActivityController<? extends Activity>, Object[]> held = new java.util.HashMap<>();
+
 	/** Removes finished activities and hands their results to the activity below. */
 	private boolean popFinished() {
 		boolean any = false;
@@ -180,22 +183,15 @@ public class Phone {
 				if (resume) {
 					stack.get(i - 1).restart();
 				}
-				Map.Entry<Activity, Integer> tab = fromTab.remove(request);
-				if (i > 0 && tab != null) {
-					// a tab's activity asked: the tab host hands the answer to it by its embedded id, as on a phone
-					org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, stack.get(i - 1).get(),
-							"dispatchActivityResult",
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class,
-									org.robolectric.util.ReflectionHelpers.getField(tab.getKey(), "mEmbeddedID")),
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, tab.getValue()),
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, shadowOf(a).getResultCode()),
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(a).getResultIntent()),
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
-							org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+				if (i > 0 && request != null && i < stack.size()) {
+					// another activity is above the one asking: the answer waits until it comes back
+					held.put(stack.get(i - 1), new Object[] {request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()});
 				} else if (i > 0 && request != null) {
-					// the request was recorded for the activity below, which gets the answer
-					shadowOf(stack.get(i - 1).get()).receiveResult(request, shadowOf(a).getResultCode(),
-							shadowOf(a).getResultIntent());
+					deliver(stack.get(i - 1).get(), request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				}
+				Object[] answer = resume ? held.remove(stack.get(i - 1)) : null;
+				if (answer != null) {
+					deliver(stack.get(i - 1).get(), (Intent) answer[0], (Integer) answer[1], (Intent) answer[2]);
 				}
 				if (resume) {
 					stack.get(i - 1).resume();
@@ -203,6 +199,23 @@ public class Phone {
 			}
 		}
 		return any;
+	}
+
+	/** Hands an answer to the activity that asked; a tab's activity gets it through its tab host by its embedded id. */
+	private void deliver(Activity below, Intent request, int resultCode, Intent data) {
+		Map.Entry<Activity, Integer> tab = fromTab.remove(request);
+		if (tab != null) {
+			org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, below, "dispatchActivityResult",
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class,
+							org.robolectric.util.ReflectionHelpers.getField(tab.getKey(), "mEmbeddedID")),
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, tab.getValue()),
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data),
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
+					org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+		} else {
+			shadowOf(below).receiveResult(request, resultCode, data);
+		}
 	}
 
 	/** Answers the newest request the app made to another app (camera, gallery) with a result. */
