@@ -187,9 +187,11 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
 					String streetID = Static.getInstance().gettRecentSite().STREETID; 
  					if (MainTabActivity.CurrentTabTag
 							.equals("tab_tag_home")) {
+						districtID = "-1";
+						streetID = "-1";
 					}
 		
-					String TEMPRESULTSTRING = CreateData.GetFriendList(firID, secID, Static.getInstance().getCurrentCitytItem().id, "-1", "-1", "-1", "-1", "-1", "-1", "-1", "-1","-1","-1","-1", String.valueOf(pageNo),Static.getInstance().addtime);
+					String TEMPRESULTSTRING = CreateData.GetFriendList(firID, secID, Static.getInstance().getCurrentCitytItem().id, districtID, streetID, "-1", "-1", "-1", "-1", "-1", "-1","-1","-1","-1", String.valueOf(pageNo),Static.getInstance().addtime);
 					// When a menus extra was supplied, its second entry replaces the default
 					// request, with its page placeholder set to the current page. For example,
 					// pageNo 2 becomes "<page>2</page>". This needs at least two entries in menus.

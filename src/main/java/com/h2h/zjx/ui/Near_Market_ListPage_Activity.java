@@ -275,9 +275,11 @@ public class Near_Market_ListPage_Activity extends Activity implements
 					String streetID = Static.getInstance().gettRecentSite().STREETID;
 					// 首页默认的
 					if(MainTabActivity.CurrentTabTag.equals("tab_tag_home")){
+						districtID = "-1";
+						streetID = "-1";
 					}
 					
-					String item = CreateData.GetMarketList(firID, secID, Static.getInstance().getCurrentCitytItem().id, "-1", "-1", "-1", "-1", "-1", "-1", "-1", pageNo+"", Static.getInstance().addtime);
+					String item = CreateData.GetMarketList(firID, secID, Static.getInstance().getCurrentCitytItem().id, districtID, streetID, "-1", "-1", "-1", "-1", "-1", pageNo+"", Static.getInstance().addtime);
 					// When the caller supplied menus, its second entry replaces the GetMarketList
 					// body. Only the literal "<page>-1</page>" is rewritten, so menus must hold at
 					// least two entries and carry that exact tag.

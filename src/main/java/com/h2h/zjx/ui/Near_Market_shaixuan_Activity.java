@@ -47,7 +47,7 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
     // 所有选择对话框共用，弹出前重建
     private String[] menu = null;
     String firID = "", secID = "";
-    // values中保存提交查询的条件值：0 区域，1 商圈，2 最低价，3 最高价，4 成色，5 来源，6 供求
+    // values中保存提交查询的条件值：0 区域，1 商圈，2 价格区间（最低-最高），4 成色，5 来源，6 供求（3 不用）
     String[] values = {"-1", "-1", "-1", "-1", "-1", "-1", "-1"};
     // 当前城市的下级区域
     List<TItem> listlevel2 = Filter.getCitys_level2(Static.getInstance().getCurrentCitytItem().id);
@@ -301,8 +301,6 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
                                         .getText().toString();
                                 String editText_highestValue = editText_highest
                                         .getText().toString();
-                                values[2] = editText_lowestValue.equals("") ? "-1" : editText_lowestValue;
-                                values[3] = editText_highestValue.equals("") ? "-1" : editText_highestValue;
                                 if (editText_lowestValue.equals("")) {
                                     editText_lowestValue = "0";
                                 }
@@ -311,10 +309,11 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
                                 }
                                 if (editText_lowestValue.equals("0")
                                         && editText_highestValue.equals("Z")) {
+                                    values[2] = "-1";
                                     textview_jiage.setText("");
                                 } else {
-                                    textview_jiage.setText(editText_lowestValue + "-"
-                                            + editText_highestValue);
+                                    values[2] = editText_lowestValue + "-" + editText_highestValue;
+                                    textview_jiage.setText(values[2]);
                                     menus_for_save[3] = textview_jiage.getText().toString();
                                 }
                             }
@@ -393,10 +392,10 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
     public String[] getSendData() {
         String[] str = new String[7];
         str[0] = "http://api.example/InfoList.asmx";
-        // 参数顺序：区域，商圈，最低价，最高价，成色，来源，供求，页码"-1"
+        // 参数顺序：区域，商圈，价格区间，成色，来源，供求，发票"-1"，页码"-1"
         str[1] = CreateData.GetMarketList(firID, secID, Static.getInstance()
                 .getCurrentCitytItem().id, values[0], values[1], values[2],
-                values[3], values[4], values[5], values[6], "-1",
+                values[4], values[5], values[6], "-1", "-1",
                 Static.getInstance().addtime);
         str[2] = "\"http://api.example/GetMarketList\"";
         str[3] = firID;

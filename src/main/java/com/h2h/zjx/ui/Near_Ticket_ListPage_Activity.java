@@ -217,7 +217,7 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 			     		 DISTRICTID="-1";
 			     		  STREETID="-1";
 			     	  }
-		       	  TEMPRESULTSTRING = CreateData.GetTicketList(firID,secID, Static.getInstance().getCurrentCitytItem().id, TYPE, CITYID, STATUS, PRICE_START,  PRICE_END, TIME_START,pageNo+"", Static.getInstance().addtime); 
+		       	  TEMPRESULTSTRING = CreateData.GetTicketList(firID,secID, Static.getInstance().getCurrentCitytItem().id, DISTRICTID, STREETID, STATUS, PRICE_START,  PRICE_END, TIME_START,pageNo+"", Static.getInstance().addtime); 
 		       	  // With a menus array, the built body is replaced by menus[1] with its
 		       	  // "<page>-1</page>" tag set to the page. Without that exact tag, the same page
 		       	  // is requested again.

@@ -307,10 +307,10 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
 		
 
 		this.ticket_info_leibie.setText(ticket_info_leibie);
-		// Source and price are read from tfCinfo rather than from the parameters, so tfCinfo must
-		// be set before this method is called.
+		// Source and original price are read from tfCinfo rather than from the parameters, so
+		// tfCinfo must be set before this method is called.
 		this.ticket_info_laiyuan.setText(tfCinfo.SOURCE);
-		ticket_info_yuanjia_value.setText(tfCinfo.PRICE);
+		ticket_info_yuanjia_value.setText(tfCinfo.ORIGINAL);
 		this.ticket_info_xiangxineirong.setText(ticket_info_xiangxineirong);
 		this.ticket_info_changguan.setText(ticket_info_changguan);
 		this.ticket_info_quyushangquan.setText(ticket_info_quyushangquan);
@@ -502,10 +502,8 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
         	else
         		gallery.setVisibility(View.GONE);
         	
-        	// Arguments are matched by position, not by name: PRICE fills the ticket_info_leibie
-        	// parameter, ORIGINAL fills ticket_info_fenlei, NUM fills ticket_info_laiyuan, and the
-        	// rest line up in the same shifted way. Reordering either list changes which text
-        	// lands in which view.
+        	// Arguments are matched by position, not by name. Reordering either list changes which
+        	// text lands in which view.
         	setViewData(tfCinfo.TITLE, 
         			tfCinfo.TYPE_SECOND, 
         			tfCinfo.TIME, 
@@ -513,9 +511,9 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
         			tfCinfo.PROOF_EMAIL, 
         			tfCinfo.PROOF_TEL, 
         			tfCinfo.PROOF_LICENSE, 
-        			tfCinfo.PRICE, 
-        			tfCinfo.ORIGINAL, 
-        			tfCinfo.NUM, 
+        			tfCinfo.TYPE_FIRST, 
+        			tfCinfo.TYPE_SECOND, 
+        			tfCinfo.SOURCE, 
         			tfCinfo.CONTENTS, 
         			tfCinfo.VENUES, 
         			tfCinfo.STREET, 

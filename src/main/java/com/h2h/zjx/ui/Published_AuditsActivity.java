@@ -217,6 +217,7 @@ public class Published_AuditsActivity extends PublishedBaseActivity implements
 			}
 			break;
 		case 1: // 详情数据加载完成
+		case 6: // 修改数据加载完成（招聘、交友、便民打开详情页，也要带上详情数据）
 			WaitUI.Cancel();
 			intent.putExtra("xml", infoxml);
 			intent.putStringArrayListExtra("IDi", lisRecordID);
@@ -231,10 +232,6 @@ public class Published_AuditsActivity extends PublishedBaseActivity implements
 		case 5: // 显示删除结果
 			WaitUI.Cancel();
 			showMsgbox(this, "提示", tGetReasonDelete.RESULT);
-			break;
-		case 6: // 修改数据加载完成
-			WaitUI.Cancel();
-			startActivity(intent);
 			break;
 		}
 	}

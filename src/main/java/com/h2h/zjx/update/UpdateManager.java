@@ -68,13 +68,9 @@ public class UpdateManager {
 				final String apkUrl = url;
 				mHandler.post(new Runnable() {
 					public void run() {
-						if (newCode == -1) {
-							if (mContext instanceof MoreActivity) {
-								Toast.makeText(mContext, "检查更新失败，请检查网络！", Toast.LENGTH_SHORT).show();
-							}
-						} else if (newCode > getVersionCode()) {
+						if (newCode > getVersionCode()) {
 							showNoticeDialog(newName, apkUrl);
-						} else if (mContext instanceof MoreActivity) {
+						} else if (newCode != -1 && mContext instanceof MoreActivity) {
 							Toast.makeText(mContext, "已经是最新版本", Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -169,7 +165,6 @@ public class UpdateManager {
 					public void run() {
 						mDownloadDialog.dismiss();
 						if (file == null) {
-							Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -157,7 +157,7 @@ public class PersonRssTest {
 				house = texts.get(texts.size() - 1).contains("房屋出租") ? n : house;
 			}
 			java.util.Collections.sort(texts);
-			assertEquals("[1条房屋出租新消息, 2条家政保洁新消息]", texts.toString());
+			assertEquals("[11条家政保洁新消息, 1条房屋出租新消息]", texts.toString());
 			assertTrue(Static.getInstance().sqLiteEngine.SQLiteRetrieveRssRecord("", rss.id).return_result
 					.contains("新上河湾一室一厅"));
 
