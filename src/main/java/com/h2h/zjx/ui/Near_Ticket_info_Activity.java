@@ -502,8 +502,9 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
         	else
         		gallery.setVisibility(View.GONE);
         	
-        	// Arguments are matched by position, not by name. Reordering either list changes which
-        	// text lands in which view.
+        	// Arguments are matched by position, not by name: PRICE fills the ticket_info_leibie
+        	// parameter (the 价格 row), ORIGINAL fills ticket_info_fenlei, NUM fills
+        	// ticket_info_laiyuan. Reordering either list changes which text lands in which view.
         	setViewData(tfCinfo.TITLE, 
         			tfCinfo.TYPE_SECOND, 
         			tfCinfo.TIME, 
@@ -511,9 +512,9 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
         			tfCinfo.PROOF_EMAIL, 
         			tfCinfo.PROOF_TEL, 
         			tfCinfo.PROOF_LICENSE, 
-        			tfCinfo.TYPE_FIRST, 
-        			tfCinfo.TYPE_SECOND, 
-        			tfCinfo.SOURCE, 
+        			tfCinfo.PRICE, 
+        			tfCinfo.ORIGINAL, 
+        			tfCinfo.NUM, 
         			tfCinfo.CONTENTS, 
         			tfCinfo.VENUES, 
         			tfCinfo.STREET, 

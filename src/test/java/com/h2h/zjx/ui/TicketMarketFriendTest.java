@@ -213,7 +213,7 @@ public class TicketMarketFriendTest {
 			open(phone, 2, 2, 0);
 			String text = phone.screenText();
 			assertTrue(text, text.contains("冰雪大世界门票两张 | - | 发布时间："));
-			assertTrue(text, text.contains("类　　别： | - | 类　　别： | 门票 | 原　　价： | - | 来　　源： | 个人 |"));
+			assertTrue(text, text.contains("类　　别： | - | 价　　格： | 300 | 原　　价： | 380 | 来　　源： | 个人 |"));
 			assertTrue(text, text.contains("李先生 | 联系电话： | 13900000001 |") && text.contains("1 | / | 10 |"));
 			phone.tap("info_flip_next_button");
 			assertTrue(phone.screenText(), phone.screenText().contains("音乐会门票1号") && phone.screenText().contains("2 | / | 10 |"));
