@@ -63,10 +63,10 @@ public class InfoParsersTest {
 	@Test
 	public void ticketParserFillsFieldsAndFiltrationMarksTheMissingOnes() {
 		TTicketinfo t = DomPaserXML.getInstance().getTTicketinfo(ticket("冰雪大世界门票两张"), "utf-8");
-		assertEquals("冰雪大世界门票两张 300 个人 门票 转让 李先生 13900000001 南岗区 花园街道",
-				String.join(" ", t.TITLE, t.PRICE, t.SOURCE, t.TYPE_FIRST, t.SUPPLY_DEMAND, t.CONTACT, t.TEL, t.DISTRICT, t.STREET));
+		assertEquals("冰雪大世界门票两张 300 380 个人 门票 转让 李先生 13900000001 南岗区 花园街道",
+				String.join(" ", t.TITLE, t.PRICE, t.ORIGINAL, t.SOURCE, t.TYPE_FIRST, t.SUPPLY_DEMAND, t.CONTACT, t.TEL, t.DISTRICT, t.STREET));
 		// not in the answer: "-", but "" for the address and the coordinates
-		assertEquals("- - - - - -", String.join(" ", t.TYPE_SECOND, t.ORIGINAL, t.NUM, t.VENUES, t.EMAIL, t.PROOF_IDCARD));
+		assertEquals("- - - - -", String.join(" ", t.TYPE_SECOND, t.NUM, t.VENUES, t.EMAIL, t.PROOF_IDCARD));
 		assertEquals("|126.645|45.764", t.ADDRESS + "|" + t.LONGITUDE + "|" + t.LATITUDE);
 		assertEquals(1, t.imgs.size());
 		// a failed fetch ("") and an error answer leave every field missing
