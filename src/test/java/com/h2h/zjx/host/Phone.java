@@ -85,9 +85,13 @@ public class Phone {
 
 	/**
 	 * A launch on a phone is a new process: the app's static state starts anew. The host keeps one JVM
-	 * for all tests, so the app's singleton is made anew here.
+	 * for all tests, so the app's singleton is made anew here, and the static fields that the app changes
+	 * (login name, current tab, wait dialog) take their initial values again.
 	 */
 	private static void freshProcess() {
+		com.h2h.zjx.util.Static.loginUser = "";
+		com.h2h.zjx.ui.MainTabActivity.CurrentTabTag = com.h2h.zjx.ui.MainTabActivity.TAB_TAG_HOME;
+		com.h2h.zjx.ui.WaitUI.mDialog = null;
 		try {
 			java.lang.reflect.Field f = com.h2h.zjx.util.Static.class.getDeclaredField("instance");
 			f.setAccessible(true);

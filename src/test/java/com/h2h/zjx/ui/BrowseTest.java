@@ -24,22 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest {
 
-	/**
-	 * Launches the app as a fresh process would find it: home tab, and a new database (the host's device id
-	 * is null, so the alert settings of an older database are not read back and LocalService would spin).
-	 */
-	private static Phone launch() {
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		Static.getInstance().sqLiteEngine = null;
-		return new Phone();
-	}
-
-	/** Launches; when no home city is known yet, waits out the 10 s 正在定位... */
+	/** Launches with Harbin as the home city. */
 	private static Phone start() {
-		Phone phone = launch();
-		if (phone.screenText().contains("正在定位...")) {
-			phone.waitSeconds(10);
-		}
+		Phone phone = new Phone();
 		Static.getInstance().setCurrentCityItemHome("哈尔滨");
 		return phone;
 	}
@@ -60,7 +47,7 @@ public class BrowseTest {
 	@Test
 	public void homeTabShowsLocatedCityIndustriesAndAdverts() {
 		Static.getInstance().setCurrentCityItemForHome(null);
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			// online and no home city yet: it waited for the location (the phone sat out its 10 s dialog)
 			// instead of asking for a city
@@ -268,8 +255,6 @@ public class BrowseTest {
 			assertFalse(Static.getInstance().sqLiteEngine.mSQLiteDatabase.isOpen());
 		} finally {
 			System.setSecurityManager(before);
-			// a phone ends the process here; the next test gets a fresh database
-			Static.getInstance().sqLiteEngine = null;
 			phone.close();
 		}
 	}

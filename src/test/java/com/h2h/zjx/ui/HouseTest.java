@@ -3,12 +3,9 @@ package com.h2h.zjx.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.ViewFlipper;
@@ -19,7 +16,6 @@ import com.h2h.zjx.connect.HttpConnect;
 import com.h2h.zjx.dom.DomPaserXML;
 import com.h2h.zjx.host.Phone;
 import com.h2h.zjx.object.TFavRecord;
-import com.h2h.zjx.object.TItem;
 import com.h2h.zjx.object.THouseinfo;
 import com.h2h.zjx.object.TPage;
 import com.h2h.zjx.object.TRecord;
@@ -32,7 +28,6 @@ import com.h2h.zjx.util.Static;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,27 +41,9 @@ public class HouseTest {
 
 	private static final String H1 = "花园街两室一厅精装整租", H2 = "中央大街附近单间出租";
 
-	/**
-	 * Starts the app on the home tab with Harbin chosen as its city, and a fresh database: the engine
-	 * an earlier test left in Static points at that test's closed one. The phone has an IMEI (the
-	 * subscriptions' owner), as a real one does.
-	 */
-	private static Phone start() {
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("860000000000001");
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		Static.getInstance().sqLiteEngine = null;
-		TItem harbin = new TItem();
-		harbin.id = "32057";
-		harbin.name = "哈尔滨";
-		harbin.spell = "haerbin";
-		Static.getInstance().setCurrentCityItemForHome(harbin);
-		return new Phone();
-	}
-
 	/** Home tab → 房产信息 → 房屋出租 → the first row: its detail. */
 	private static Phone detail() {
-		return start().pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0).pick("list_t_fc_listview", 0);
+		return new Phone().pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0).pick("list_t_fc_listview", 0);
 	}
 
 	/** Publishes a house posting in Harbin as the publish screen sends it. */
@@ -94,7 +71,7 @@ public class HouseTest {
 	@Test
 	@Config(qualifiers = "h2000dp")
 	public void houseListPagesNearbyPostingsAndShowsNoResults() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			for (int i = 1; i <= 11; i++) {
 				publish("2001", "花园街新房" + i, "3205701", "320570101");
@@ -120,7 +97,7 @@ public class HouseTest {
 
 	@Test
 	public void houseFilterListsMatchesAndSavesFilterAndSubscription() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			phone.pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0).tap("list_t_fc_title_button_shaixuan");
 			phone.tap("fc_cz_shaixuan_condition_layout_quyu").pick("dialog", 1);
@@ -149,7 +126,7 @@ public class HouseTest {
 
 	@Test
 	public void houseDetailShowsFieldsPhotosMapAndFlips() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			publish("2004", "花园街日租房", "3205701", "320570101");
 			phone.pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0).pick("list_t_fc_listview", 0);

@@ -3,12 +3,9 @@ package com.h2h.zjx.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.telephony.TelephonyManager;
 import android.widget.AdapterView;
 
 import com.h2h.zjx.connect.HttpConnect;
@@ -40,22 +37,9 @@ public class JobTest {
 
 	static final String SITE = "http://jobs.example:8081/";
 
-	/**
-	 * Starts the app logged out with a fresh database and waits out the first location: the home tab
-	 * with Harbin as its city (picked in the city list when the app asks for one).
-	 */
+	/** Starts the app: the home tab with Harbin as its city (picked in the city list when the app asks for one). */
 	static Phone start() {
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		Static.getInstance().sqLiteEngine = null;
-		Static.getInstance().isLogin = false;
-		Static.loginUser = "";
-		// the phone's IMEI, the key of subscriptions
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("860000000000001");
 		Phone phone = new Phone();
-		for (int i = 0; i < 15 && phone.screenText().contains("正在定位"); i++) {
-			phone.waitSeconds(1);
-		}
 		if (phone.current() instanceof City_Activity) {
 			phone.pick("list_city_listview", 3);
 		}

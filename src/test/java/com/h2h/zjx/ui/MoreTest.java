@@ -3,22 +3,16 @@ package com.h2h.zjx.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.widget.ProgressBar;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.host.Phone;
-import com.h2h.zjx.util.Static;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,28 +21,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 
-	/** Each test is a fresh launch: logged out, home tab, no database handle left from an earlier test. */
-	@Before
-	public void freshLaunch() {
-		Static.getInstance().isLogin = false;
-		Static.loginUser = "";
-		Static.getInstance().sqLiteEngine = null;
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		WaitUI.mDialog = null;
-	}
-
-	/** Launches; on the first launch, when no home city is known yet, waits out the 10 s 正在定位... */
-	private static Phone launch() {
-		Phone phone = new Phone();
-		if (phone.screenText().contains("正在定位...")) {
-			phone.waitSeconds(10);
-		}
-		return phone;
-	}
-
 	@Test
 	public void aboutAndHelpShowTheirAssetTexts() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button4").tap("关于");
 			assertTrue(phone.current() instanceof More_AboutActivity);
@@ -63,7 +38,7 @@ public class MoreTest {
 
 	@Test
 	public void feedbackIsSentAndItsResultShown() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button4").tap("用户反馈").type("more_feedback_edittext_jianyi", "希望增加二手车分类")
 					.type("more_feedback_edittext_contact_way", "13900000009").tap("提交");
@@ -77,7 +52,7 @@ public class MoreTest {
 
 	@Test
 	public void feedbackShowsTheBackendsError() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button4").tap("用户反馈").tap("提交");
 			assertTrue(phone.screenText(), phone.screenText().contains("反馈内容不能为空"));
@@ -91,7 +66,7 @@ public class MoreTest {
 	@Test
 	public void syncAsksToLogInThenSyncsDataAndResume() {
 		// the app sends the phone's device id (IMEI, set by the phone) as the device to sync
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button4").tap("数据同步");
 			assertTrue(phone.screenText().contains("您当前还未登录请选择"));
@@ -110,7 +85,7 @@ public class MoreTest {
 
 	@Test
 	public void versionShownAndUpdateOfferedOnlyWhenNewer() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			// the check at start is quiet when there is nothing newer
 			assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -27,14 +27,8 @@ public class PersonRecordsTest {
 		assertTrue(phone.current() instanceof Near_House_info_Activity);
 	}
 
-	/** The login name is a class static, so it outlives the previous test's launch. */
-	static void loggedOut() {
-		Static.loginUser = "";
-	}
-
 	@Test
 	public void favouritesShowLocalAndServerRecordsOpenAndDelete() {
-		loggedOut();
 		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3").tap("登录").type("login_username_value", "zjxdemo")
@@ -75,7 +69,6 @@ public class PersonRecordsTest {
 
 	@Test
 	public void callHistoryListsCallsReopensThePostingAndClears() {
-		loggedOut();
 		Phone phone = new Phone();
 		try {
 			openFirstHouse(phone);
@@ -102,7 +95,6 @@ public class PersonRecordsTest {
 
 	@Test
 	public void browseHistoryListsOpenedDetailsReopensAndClears() {
-		loggedOut();
 		Phone phone = new Phone();
 		try {
 			openFirstHouse(phone);
@@ -123,7 +115,6 @@ public class PersonRecordsTest {
 
 	@Test
 	public void savedFiltersReopenTheFilterScreenWithTheirConditions() {
-		loggedOut();
 		Phone phone = new Phone();
 		try {
 			openFirstHouse(phone);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.h2h.zjx.host.Phone;
 import com.h2h.zjx.util.Static;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,25 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Account and my postings: register, log in and out, the person centre, the posting tabs, view/edit/delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
-
-	/** Each test is a fresh launch: logged out, home tab, no database handle left from an earlier test. */
-	@Before
-	public void freshLaunch() {
-		Static.getInstance().isLogin = false;
-		Static.loginUser = "";
-		Static.getInstance().sqLiteEngine = null;
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		WaitUI.mDialog = null;
-	}
-
-	/** Launches; on the first launch, when no home city is known yet, waits out the 10 s 正在定位... */
-	private static Phone launch() {
-		Phone phone = new Phone();
-		if (phone.screenText().contains("正在定位...")) {
-			phone.waitSeconds(10);
-		}
-		return phone;
-	}
 
 	/** Logs in from the person centre's 登录 button. */
 	private static void login(Phone phone, String user, String password) {
@@ -50,7 +30,7 @@ public class PersonTest {
 
 	@Test
 	public void registerCreatesTheUserAndLogsIn() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3").tap("person_title_button_regist");
 			register(phone, "newbie", "pw1", "pw1", "nb@mail.example");
@@ -69,7 +49,7 @@ public class PersonTest {
 
 	@Test
 	public void loginAskedByMyPostingsReturnsToThePersonCentre() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3").pick("gridview", 0);
 			assertTrue(phone.screenText().contains("您当前还未登录请选择"));
@@ -88,7 +68,7 @@ public class PersonTest {
 
 	@Test
 	public void personCentreShowsTheLoginStateAndOpensItsSixScreens() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3");
 			String text = phone.screenText();
@@ -116,7 +96,7 @@ public class PersonTest {
 
 	@Test
 	public void myPostingsListEachStateOrSayThereAreNone() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			login(phone, "zjxdemo", "demo123");
 			phone.pick("gridview", 0);
@@ -140,7 +120,7 @@ public class PersonTest {
 
 	@Test
 	public void viewEditAndDeleteAPublishedPosting() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			login(phone, "zjxdemo", "demo123");
 			phone.pick("gridview", 0).pick("list_published_listview", 0).pick("dialog", 0);
@@ -169,7 +149,7 @@ public class PersonTest {
 
 	@Test
 	public void editOfAFriendPostingOpensItsDetail() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			login(phone, "zjxdemo", "demo123");
 			phone.pick("gridview", 0).tap("radio_button1").pick("list_published_listview", 2).pick("dialog", 2);
@@ -182,7 +162,7 @@ public class PersonTest {
 
 	@Test
 	public void myResumeTabSaysThereIsNoneAndOpensTheForm() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			login(phone, "zjxdemo", "demo123");
 			phone.pick("gridview", 0).tap("radio_button3");
@@ -196,7 +176,7 @@ public class PersonTest {
 
 	@Test
 	public void logOutClearsTheLoginAndMyPostingsAskAgain() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			login(phone, "zjxdemo", "demo123");
 			phone.tap("注销");
@@ -213,7 +193,7 @@ public class PersonTest {
 
 	@Test
 	public void badAccountInputIsRefused() {
-		Phone phone = launch();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3").tap("person_title_button_regist");
 			// the form's checks: an empty field, a mismatch

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.host.Phone;
-import com.h2h.zjx.util.Static;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest {
-
-	/** Launches the app logged out (with no database open from an earlier test), past the locating notice. */
-	static Phone start() {
-		Static.getInstance().sqLiteEngine = null;
-		Phone phone = new Phone();
-		if (phone.screenText().contains("正在定位")) {
-			phone.waitSeconds(10);
-		}
-		Static.getInstance().isLogin = false;
-		Static.loginUser = "";
-		return phone;
-	}
 
 	/** Publish tab: industry and category, then 下一步 (the login dialog shows when logged out). */
 	static void choose(Phone phone, int industry, int category) {
@@ -69,7 +56,7 @@ public class PublishTest {
 
 	@Test
 	public void chooseWhatToPublish() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button2");
 			assertEquals(4, ((AdapterView<?>) phone.find("publish_spinner_hangye")).getCount());
@@ -90,7 +77,7 @@ public class PublishTest {
 
 	@Test
 	public void publishHouse() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 1, 0);
 			phone.tap("注册").type("regist_username_value", "fangdong").type("regist_password_value", "pw1234")
@@ -128,7 +115,7 @@ public class PublishTest {
 
 	@Test
 	public void publishTicket() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 2, 1);
 			login(phone);
@@ -150,7 +137,7 @@ public class PublishTest {
 
 	@Test
 	public void publishMarket() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 3, 18);
 			login(phone);
@@ -182,7 +169,7 @@ public class PublishTest {
 
 	@Test
 	public void publishResume() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 0, -1);
 			login(phone);
@@ -215,7 +202,7 @@ public class PublishTest {
 
 	@Test
 	public void resumeFromTheTabThenAnExistingOne() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			phone.tap("radio_button3").pick("gridview", 0);
 			login(phone);
@@ -247,7 +234,7 @@ public class PublishTest {
 
 	@Test
 	public void eachFormRefusesAnEmptyRequiredField() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 1, 0);
 			login(phone);
@@ -288,7 +275,7 @@ public class PublishTest {
 
 	@Test
 	public void houseFormOptionListsAndTheCodesSent() {
-		Phone phone = start();
+		Phone phone = new Phone();
 		try {
 			choose(phone, 1, 1);
 			login(phone);

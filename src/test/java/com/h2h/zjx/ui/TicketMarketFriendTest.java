@@ -2,11 +2,8 @@ package com.h2h.zjx.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
@@ -23,7 +20,6 @@ import com.h2h.zjx.util.Static;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -33,20 +29,11 @@ public class TicketMarketFriendTest {
 
 	/** Starts the app on the home tab with Harbin as the home city, as a user who picked it. */
 	private static Phone start() {
-		MainTabActivity.CurrentTabTag = MainTabActivity.TAB_TAG_HOME;
-		// the engine kept from an earlier test holds that test's closed database
-		Static.getInstance().sqLiteEngine = null;
-		// the phone's IMEI, the key of the subscriptions
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-				.setDeviceId("860000000000001");
 		Phone phone = new Phone();
 		if (Static.getInstance().getCurrentCityItemForHome() == null) {
 			Static.getInstance().setCurrentCityItemHome("哈尔滨");
 		}
-		// home shows "正在定位..." for 10 s when it had no city yet, then the city list if it still has none
-		for (int i = 0; i < 15 && phone.screenText().contains("正在定位"); i++) {
-			phone.waitSeconds(1);
-		}
+		// the city list shows when the home tab still has no city
 		if (phone.current() instanceof City_Activity) {
 			phone.pick("list_city_listview", 3);
 		}
