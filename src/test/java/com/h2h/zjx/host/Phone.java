@@ -423,12 +423,34 @@ public class Phone {
 		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	/** The notifications the app posted and that are still in the shade, in the order they are printed. */
+	private android.service.notification.StatusBarNotification[] shade() {
+		return notifications().getActiveNotifications();
+	}
+
+	private int outsideShown;
+
+	/** An intent handed to another app: action, data or type, and the SMS body or shared text (a chooser's inner intent). */
+	private static String describe(Intent i) {
+		if (Intent.ACTION_CHOOSER.equals(i.getAction()) && i.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+			i = i.getParcelableExtra(Intent.EXTRA_INTENT);
+		}
+		CharSequence text = i.hasExtra("sms_body") ? i.getStringExtra("sms_body") : i.getCharSequenceExtra(Intent.EXTRA_TEXT);
+		return i.getAction() + " " + (i.getData() != null ? i.getData() : i.getType()) + (text != null ? " " + text : "");
+	}
+
 	/** Prints the screen and saves a PNG of it under target/screens. */
 	public void show(String step) {
 		System.out.println("== " + step + " [" + current().getClass().getSimpleName() + "]");
 		System.out.println(screenText());
 		if (toast() != null) {
 			System.out.println("[toast] " + toast());
+		}
+		for (android.service.notification.StatusBarNotification n : shade()) {
+			System.out.println("[notification] " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+		}
+		for (; outsideShown < outside.size(); outsideShown++) {
+			System.out.println("[outside] " + describe(outside.get(outsideShown)));
 		}
 		View v = root();
 		if (v.getWidth() > 0 && v.getHeight() > 0) {
@@ -542,6 +564,40 @@ public class Phone {
 		return this;
 	}
 
+	/** Scrolls a list or grid until the item at the position (a list's footer is its last) shows, as a swipe does. */
+	public Phone scroll(String id, int position) {
+		adapterView(id).setSelection(position);
+		settle();
+		return this;
+	}
+
+	/** Sets the time picker that shows and presses its OK button. */
+	public Phone time(int hour, int minute) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (!(d instanceof android.app.TimePickerDialog) || !d.isShowing()) {
+			throw new AssertionError("no time picker on " + current().getClass().getSimpleName() + ": " + screenText());
+		}
+		((android.app.TimePickerDialog) d).updateTime(hour, minute);
+		((android.app.TimePickerDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		return this;
+	}
+
+	/** Opens the n-th notification as a tap in the shade does: sends its content intent, and clears an auto-cancel one. */
+	public Phone notification(int n) {
+		android.service.notification.StatusBarNotification sbn = shade()[n];
+		if ((sbn.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+			notifications().cancel(sbn.getTag(), sbn.getId());
+		}
+		try {
+			sbn.getNotification().contentIntent.send();
+		} catch (android.app.PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		settle();
+		return this;
+	}
+
 	public Phone back() {
 		Activity a = current();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -563,6 +619,15 @@ public class Phone {
 			break;
 		case "pick":
 			pick(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+			break;
+		case "scroll":
+			scroll(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+			break;
+		case "time":
+			time(Integer.parseInt(arg.substring(0, arg.indexOf(':'))), Integer.parseInt(arg.substring(arg.indexOf(':') + 1)));
+			break;
+		case "notification":
+			notification(Integer.parseInt(arg));
 			break;
 		case "back":
 			back();
