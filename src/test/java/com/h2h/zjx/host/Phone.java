@@ -577,8 +577,9 @@ public class Phone {
 		if (!(d instanceof android.app.TimePickerDialog) || !d.isShowing()) {
 			throw new AssertionError("no time picker on " + current().getClass().getSimpleName() + ": " + screenText());
 		}
-		((android.app.TimePickerDialog) d).updateTime(hour, minute);
-		((android.app.TimePickerDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		android.app.TimePickerDialog picker = (android.app.TimePickerDialog) d;
+		picker.updateTime(hour, minute);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		return this;
 	}

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.h2h.zjx.connect.CreateData;
@@ -22,7 +20,6 @@ import com.h2h.zjx.util.Str;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,11 +60,7 @@ public class PersonRssTest {
 
 	/** AlertSetActivity: picks a time on the start or end button's time picker. */
 	static void pickTime(Phone phone, String button, int hour, int minute) {
-		phone.tap(button);
-		TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateTime(hour, minute);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		phone.settle();
+		phone.tap(button).time(hour, minute);
 	}
 
 	/** Another user publishes a house of the type on the backend, in the home city. */
