@@ -55,12 +55,15 @@ public class HttpConnect {
 			}
 			// 按字符读取，保留换行
 			Reader reader = new InputStreamReader(urlConn.getInputStream(), "UTF-8");
-			char[] buffer = new char[4096];
-			int n;
-			while ((n = reader.read(buffer)) != -1) {
-				sb.append(buffer, 0, n);
+			try {
+				char[] buffer = new char[4096];
+				int n;
+				while ((n = reader.read(buffer)) != -1) {
+					sb.append(buffer, 0, n);
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
