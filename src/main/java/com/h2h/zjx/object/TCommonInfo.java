@@ -164,10 +164,10 @@ public class TCommonInfo {
 				String LAT[] = Str.split(strs[1], ":");
 				LONGITUDE = LNG[1];
 				LATITUDE = LAT[1];
-				// Inserts a decimal point after 3 longitude digits and after 2 latitude digits,
+				// Inserts a decimal point before the last 6 longitude digits and after 2 latitude digits,
 				// e.g. 116397428 becomes 116.397428 and 39909230 becomes 39.909230. Values shorter
 				// than that throw StringIndexOutOfBoundsException.
-				LONGITUDE = LONGITUDE.substring(0, 3)+ "." + LONGITUDE.substring(3 );
+				LONGITUDE = LONGITUDE.substring(0, LONGITUDE.length() - 6)+ "." + LONGITUDE.substring(LONGITUDE.length() - 6);
 				LATITUDE = LATITUDE.substring(0,2)+ "." + LATITUDE.substring(2);
 				Log.e("LONGITUDE=", "=" + LONGITUDE);
 				Log.e("LATITUDE=", "=" + LATITUDE);
