@@ -93,7 +93,7 @@ public class THouseinfo {
             tFriendinfo.houseAge = "";
         }
         if (tFriendinfo.TYPE_FIRST.equals("TYPE_FIRST")) {
-            tFriendinfo.TYPE_FIRST = "TYPE_FIRST";
+            tFriendinfo.TYPE_FIRST = "-";
         }
         if (tFriendinfo.TYPE_SECOND.equals("TYPE_SECOND")) {
             tFriendinfo.TYPE_SECOND = "";
