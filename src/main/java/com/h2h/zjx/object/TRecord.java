@@ -62,6 +62,14 @@ public class TRecord {
 			tRecord.pageNo = "";
 		}
 
+		if (tRecord.TITLE.equals("TITLE") || tRecord.TITLE.equals("")) {
+			tRecord.TITLE = "";
+		}
+
+		if (tRecord.CITY.equals("CITY") || tRecord.CITY.equals("")) {
+			tRecord.CITY = "";
+		}
+
 		if (tRecord.DISTRICT.equals("DISTRICT") || tRecord.DISTRICT.equals("")) {
 			tRecord.DISTRICT = "";
 		}
