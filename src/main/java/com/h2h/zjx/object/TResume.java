@@ -54,7 +54,7 @@ public class TResume {
 		}
 		if(	 t.userName.equals("userName"))
 		{
-			 t.userName="userName";
+			 t.userName="";
 		}
 		if(	 t.name.equals("name"))
 		{
