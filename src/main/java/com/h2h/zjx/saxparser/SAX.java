@@ -1,6 +1,7 @@
 package com.h2h.zjx.saxparser;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.io.StringReader;
@@ -10,6 +11,8 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+
+import com.h2h.zjx.object.TPage;
 
 /**
  * Wraps one input source and parses it with SaxUtils as the content handler.
@@ -60,11 +63,12 @@ public class SAX {
             // 将saxUtils接口注册到读取器对象reader中
             reader.setContentHandler(saxUtils);
             // A stream can be read only once, so a second UIHandler call on the same instance gets
-            // no document. Every setup or parse exception is swallowed, leaving the caller with no
-            // failure signal.
+            // no document. Every setup or parse exception is logged and the caller gets an empty page.
             reader.parse(this.is);
         } catch (Exception e) {
-
+            Log.e(TAG, "XML parse failed", e);
+            SaxParserXML.getInstance().settPage(new TPage());
+            SaxParserXML.getInstance().endParser(context);
         }
 
     }

@@ -101,8 +101,8 @@ public class SaxParserXML {
 
                 SAX sax = new SAX(inputStream);
 
-                // Parse errors are swallowed inside UIHandler, so the catch below does not see
-                // them.
+                // Parse errors are caught inside UIHandler, which hands on an empty page, so the
+                // catch below does not see them.
                 sax.UIHandler(context);
             } else {
                 this.endParser(context);

@@ -284,7 +284,7 @@ public class LocalService extends Service {
 	}
 
 	/**
-	 * Parse exceptions are swallowed, so a malformed result produces no notification.
+	 * A malformed result is handed on as an empty page, so it produces no notification.
 	 */
 	public void startParserData(String result) {
 		try {
