@@ -34,6 +34,8 @@ public class SaxUtils extends DefaultHandler {
 	private final String TAG = "SaxUtils";
 	// Stack of codes for the currently open elements; the top one decides where text goes
 	private ArrayList<Integer> alLabelList = new ArrayList<Integer>();
+	// Text received since the last start or end tag
+	private StringBuilder sbText = new StringBuilder();
 	/**
 	 * Only read in endDocument, where it is passed to endParser.
 	 */
@@ -83,6 +85,7 @@ public class SaxUtils extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		try {
+			sbText.setLength(0);
 			// "classify", "sort" and "yellow" push no code, so their closing tags must not pop.
 			// Every other handled start tag pushes exactly one code that the matching end tag
 			// removes.
@@ -265,6 +268,7 @@ public class SaxUtils extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		try {
+			sbText.setLength(0);
 			// Each pop removes the top entry whatever its value, so the stack only stays aligned
 			// when tags nest properly. Popping an empty stack throws, and the catch below swallows
 			// it.
@@ -389,6 +393,8 @@ public class SaxUtils extends DefaultHandler {
 				alLabelList.remove(alLabelList.size() - 1);
 			} else if (localName.equals("salary")) {
 				alLabelList.remove(alLabelList.size() - 1);
+			} else if (localName.equals("recruit")) {
+				alLabelList.remove(alLabelList.size() - 1);
 			} else if (localName.equals("result")) {
 				alLabelList.remove(alLabelList.size() - 1);
 				RECORDEnd();
@@ -400,9 +406,10 @@ public class SaxUtils extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		try {
-			// SAX may split one text node over several calls. Each call assigns only its own chunk
-			// and replaces any earlier value in that field.
-			String chars = new String(ch, start, length);
+			// SAX may split one text node over several calls. The chunks since the last tag are
+			// collected, so each call assigns the whole text received so far.
+			sbText.append(ch, start, length);
+			String chars = sbText.toString();
 			if (alLabelList.size() >= 1 && chars != null) {
 				int nType = alLabelList.get(alLabelList.size() - 1);
 				// Only the innermost open element is used. Codes with no case below (containers
