@@ -43,7 +43,7 @@ public class LocalService extends Service {
 		return mBinder;
 	}
 
-	private boolean RUN = true;
+	private volatile boolean RUN = true;
 	TRssRecords tRssRecords;
 	private NotificationManager nm;
 	private int notification_id = 2011111514;
@@ -140,6 +140,8 @@ public class LocalService extends Service {
 
 	@Override
 	public void onDestroy() {
+		RUN = false;
+		releaseWakeLock();
 		super.onDestroy();
 	}
 
@@ -199,6 +201,10 @@ public class LocalService extends Service {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						try {
+							Thread.sleep(600 * 1000);
+						} catch (InterruptedException ie) {
+						}
 					}
 				}
 			}
@@ -330,7 +336,7 @@ public class LocalService extends Service {
 
 	public void cancelNotification(int icon, String tickertext, String title,
 			String content) {
-		nm.cancel(notification_id);
+		nm.cancel(Notifi.firID + Notifi.secID);
 	}
 
 	/**
