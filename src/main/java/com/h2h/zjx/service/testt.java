@@ -42,7 +42,7 @@ public class testt extends Service {
 		return mBinder;
 	}
 
-	private boolean RUN = true;
+	private volatile boolean RUN = true;
 	TRssRecords tRssRecords;
 	private NotificationManager nm;
 	private int notification_id = 2011111514;
@@ -114,6 +114,8 @@ public class testt extends Service {
 
 	@Override
 	public void onDestroy() {
+		RUN = false;
+		releaseWakeLock();
 		super.onDestroy();
 	}
 
@@ -160,6 +162,10 @@ public class testt extends Service {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						try {
+							Thread.sleep(120 * 1000);
+						} catch (InterruptedException ie) {
+						}
 					}
 				}
 			}
