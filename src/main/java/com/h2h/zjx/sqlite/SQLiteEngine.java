@@ -46,6 +46,7 @@ public class SQLiteEngine {
 			Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, null);
 	        cursor.moveToFirst();
 	        count = cursor.getLong(0);
+	        cursor.close();
 		}
 		catch (Exception e) 
 		{		
@@ -104,11 +105,12 @@ public class SQLiteEngine {
 	public TCallRecords SQLiteRetrieveCallRecord(String username)
 	{
 		TCallRecords callRecords = null;
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_CallRecord WHERE username=?";
         	String []selectionArgs = {username};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
         		callRecords = new TCallRecords();
@@ -147,6 +149,10 @@ public class SQLiteEngine {
         	callRecords = null;
         }        
         
+        finally
+        {
+        	if(cursor != null) cursor.close();
+        }
         return callRecords;
 	}
 	/**
@@ -250,7 +256,9 @@ public class SQLiteEngine {
 		Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
 		// Not wrapped in try. A query failure propagates to the calling insert method, which then
 		// returns false.
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	/**
 	 * Returns null when the user has no scan records or the query fails.
@@ -258,11 +266,12 @@ public class SQLiteEngine {
 	public TScanRecords SQLiteRetrieveScanRecord(String username)
 	{
 		TScanRecords scanRecords = null;
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_ScanRecord WHERE username=? ";
         	String []selectionArgs = {username};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
 	        	scanRecords = new TScanRecords();
@@ -298,6 +307,10 @@ public class SQLiteEngine {
         {
         	scanRecords = null;
         }        
+        finally
+        {
+        	if(cursor != null) cursor.close();
+        }
         return scanRecords;
 	}
     /**
@@ -341,6 +354,7 @@ public class SQLiteEngine {
 		String []selectionArgs = {username,id,item_title};
 		Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
     	int Countnum = cursor.getCount();
+    	cursor.close();
     	if(Countnum>0){flag = false;}else{flag = true;}
     	return flag;
     }
@@ -350,11 +364,12 @@ public class SQLiteEngine {
     public TFavRecords SQLiteRetrieveFavRecord(String username)
 	{
 		TFavRecords favRecords = null;
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_FavRecord WHERE username=?";
         	String []selectionArgs = {username};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
 	        	favRecords = new TFavRecords();
@@ -392,6 +407,10 @@ public class SQLiteEngine {
         	favRecords = null;
         }        
         
+        finally
+        {
+        	if(cursor != null) cursor.close();
+        }
         return favRecords;
 	}
     /**
@@ -502,8 +521,8 @@ public class SQLiteEngine {
 		boolean boo = false;
         try 
         {
-        	String sql = "SELECT * FROM name_RssRecord WHERE username=?";
-        	String []selectionArgs = {usrname_str};
+        	String sql = "SELECT * FROM name_RssRecord WHERE username=? and id=?";
+        	String []selectionArgs = {usrname_str,id};
         	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
         	if(cursor.moveToFirst())
         	{
@@ -527,13 +546,14 @@ public class SQLiteEngine {
 	public TRssRecords SQLiteRetrieveRssRecord(String username)
 	{
 		TRssRecords rssRecords = null;
+		Cursor cursor = null;
         try 
         {
 			Static.getInstance();
 			String username_str = Static.defaultUser;
         	String sql = "SELECT * FROM name_RssRecord WHERE username=?";
         	String []selectionArgs = {username_str};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
         		rssRecords = new TRssRecords();
@@ -574,6 +594,10 @@ public class SQLiteEngine {
         catch (Exception e) 
         {
         	rssRecords = null;
+        }
+        finally
+        {
+        	if(cursor != null) cursor.close();
         }
         return rssRecords;
 	}
@@ -669,6 +693,7 @@ public class SQLiteEngine {
     		String []selectionArgs1 = {title};
     		cursor = openHelper.getReadableDatabase().rawQuery(sql1, selectionArgs1);
     		int Countnum = cursor.getCount();
+    		cursor.close();
     		if(Countnum == 0){
     			String sql2 ="INSERT INTO name_FilterRecord (username,id,title,time,industryid,data,status,typeid1) VALUES (?,?,?,?,?,?,?,?)";
     	    	String strstatus =  String.valueOf(status);
@@ -691,11 +716,12 @@ public class SQLiteEngine {
    public TFilterRecords SQLiteRetrieveFilterRecord(String username)
 	{
 		TFilterRecords eFilterRecords = null;
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_FilterRecord WHERE username=?";
         	String []selectionArgs = {username};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
         		eFilterRecords = new TFilterRecords();
@@ -737,6 +763,10 @@ public class SQLiteEngine {
         {
         	eFilterRecords = null;
         }        
+        finally
+        {
+        	if(cursor != null) cursor.close();
+        }
         return eFilterRecords;
 	}
    /**
@@ -811,11 +841,12 @@ public class SQLiteEngine {
     public TSet SQLiteRetrieveSet(String username)
 	{
 		TSet set = new TSet();
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_Set WHERE username=?";
         	String []selectionArgs = {username};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);
         	if(cursor.moveToFirst())
         	{
         			int index = cursor.getColumnIndex("timejg");
@@ -831,6 +862,10 @@ public class SQLiteEngine {
         catch (Exception e) 
         {
         	
+        }
+        finally
+        {
+        	if(cursor != null) cursor.close();
         }
         return set;
 	}
