@@ -38,7 +38,7 @@ public class SQLiteOpen extends SQLiteOpenHelper {
 	
 	public void onCreate(SQLiteDatabase db)
 	{
-		// If any statement throws, the block ends silently and the tables after it are not
+		// If any statement throws, the error is passed on so that the database is not marked
 		// created.
 		try
 		{
@@ -57,6 +57,7 @@ public class SQLiteOpen extends SQLiteOpenHelper {
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 	
