@@ -25,6 +25,7 @@ public class Image_info_Activity extends Activity implements GestureDetector.OnG
 	 */
 	Bitmap bitmaps[] = null;
 	String[] img_urls = null;
+	private boolean destroyed = false;
 	private int position = 0; 
 
 	private TextView button_cancel;
@@ -82,10 +83,21 @@ public class Image_info_Activity extends Activity implements GestureDetector.OnG
             new Thread(){
             	public void run(){
             		for (int i = 0; i < img_urls.length; i++) {
-            			bitmaps[i] = ImageEngine.getBitmapByUrl(img_urls[i]);
+            			Bitmap b = ImageEngine.getBitmapByUrl(img_urls[i]);
+            			synchronized (bitmaps) {
+            				if (destroyed) {
+            					if (b != null)
+            						b.recycle();
+            					return;
+            				}
+            				bitmaps[i] = b;
+            			}
         			}
             		// Sent after the loop, so the handler never sees a half-filled array.
-            		startHandler(0, position);
+            		synchronized (bitmaps) {
+            			if (!destroyed)
+            				startHandler(0, position);
+            		}
             	}
             }.start();
 		} catch (Exception e) {
@@ -177,11 +189,16 @@ public class Image_info_Activity extends Activity implements GestureDetector.OnG
 	protected void onDestroy() {
 		// Null slots (not yet loaded) are skipped, and already recycled bitmaps are not recycled
 		// twice.
-		for (Bitmap bitmap : bitmaps) {
-			if(bitmap != null)
-				if(!bitmap.isRecycled())
-					bitmap.recycle();
+		synchronized (bitmaps) {
+			destroyed = true;
+			for (Bitmap bitmap : bitmaps) {
+				if(bitmap != null)
+					if(!bitmap.isRecycled())
+						bitmap.recycle();
+			}
 		}
+		mHandler.removeMessages(0);
+		WaitUI.Cancel();
 		super.onDestroy();
 	}
 	
