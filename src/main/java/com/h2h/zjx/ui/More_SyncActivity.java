@@ -123,6 +123,8 @@ public class More_SyncActivity extends Activity implements
 		new Thread() {
 			public void run() {
 				// 拿到生成的数字
+				int tempjlnum;
+				try {
 				String jlnum = HttpConnect
 						.sendDataByHttpGet("http://jobs.example:8081//" + "jlnum" + "-m-"
 								+ Static.getInstance().loginUser);
@@ -132,7 +134,11 @@ public class More_SyncActivity extends Activity implements
 				TIsResume tIsResume = DomPaserXML.getInstance().getTIsResume(
 						jlnum, "utf-8");
 
-				int tempjlnum = Integer.parseInt(tIsResume.resultNum);
+				tempjlnum = Integer.parseInt(tIsResume.resultNum);
+				} catch (Exception e) {
+					startHandler(HandleType_ERROR);
+					return;
+				}
 				tempjlnum = tempjlnum + 1;
 
 				String tempurl = "http://jobs.example:8081//" + "jlreg" + "-m-n-"
