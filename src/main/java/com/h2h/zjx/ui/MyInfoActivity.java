@@ -151,7 +151,7 @@ public class MyInfoActivity   extends Activity{
 				}
 			}
 			selectJobEdit.setText(strBStrs.toString());
-			jobNames = strBStrs.toString();
+			jobNames = strBNames.toString();
 			
 			ArrayList<String> selectedIDs = data.getStringArrayListExtra("secIDs");
 			// IDs are joined with commas and no trailing comma, so ["12","15"] gives "12,15" and
@@ -393,12 +393,13 @@ public class MyInfoActivity   extends Activity{
     	}
     	erifenleis=str;
     	// With no second-level entries, the label and spinner are hidden and the old adapter and
-    	// listener stay. erjifenleiID then keeps its earlier value, and erifenleii and erifenleis
+    	// listener stay. erjifenleiID is reset to "-1", and erifenleii and erifenleis
     	// are left as empty arrays.
     	if(str==null || str.length==0){
     	TextView textView=(TextView)findViewById(R.id.publish_textview_erjifenlei);
 		textView.setVisibility(View.GONE);
 		erjifenleiS.setVisibility(View.GONE);
+		erjifenleiID = "-1";
 			
     	return ;
     	}else {
