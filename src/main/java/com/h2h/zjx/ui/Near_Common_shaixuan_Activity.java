@@ -80,8 +80,8 @@ public class Near_Common_shaixuan_Activity extends Activity implements View.OnCl
 
 	
 	/**
-	 * Static, so the last picks carry over to the next opening of this screen in the same process,
-	 * even though the labels start fresh.
+	 * Static, but reset in onCreate, so each opening of this screen starts with no picks,
+	 * matching the fresh labels.
 	 */
 	static String[] values = new String[]{"","",""};//分别对应于 区域拼音、商圈ID 、类别拼音
 	int indexlistlevel2;
@@ -99,7 +99,7 @@ public class Near_Common_shaixuan_Activity extends Activity implements View.OnCl
 		firID = getIntent().getExtras().get("firID").toString();
 		secID = getIntent().getExtras().get("secID").toString();
 		
-		
+		values = new String[]{"","",""};
 		init();
 		
 		// Must come after init, because it writes to text views that init looks up.
@@ -435,11 +435,17 @@ public class Near_Common_shaixuan_Activity extends Activity implements View.OnCl
 	
 	/**
 	 * Only labels 0 to 3 are restored. Index 3 wins over index 2 because both go to the category
-	 * view. values[] and the ps suffixes are not rebuilt from these labels.
+	 * view. The region and category picks and the ps suffixes are rebuilt from these labels.
 	 */
 	public void setmenus_for_save(){
 		if(menus_for_save[0] != null && !menus_for_save[0].equals("")){
 			textview_quyu.setText(menus_for_save[0]);
+			for(int i=0;i<listlevel2.size();i++){
+				if(menus_for_save[0].equals(listlevel2.get(i).name)){
+					values[0] = listlevel2.get(i).spell;
+					indexlistlevel2 = i;
+				}
+			}
 		}
 		if(menus_for_save[1] != null && !menus_for_save[1].equals("")){
 			textview_shangquan.setText(menus_for_save[1]);
@@ -449,6 +455,18 @@ public class Near_Common_shaixuan_Activity extends Activity implements View.OnCl
 		}
 		if(menus_for_save[3] != null && !menus_for_save[3].equals("")){
 			textview_leibie.setText(menus_for_save[3]);
+			values[2] = Static.getInstance().getCurrentSecListTypeSpell(menus_for_save[3]);
+		}
+		if(menus_for_save.length > 6){
+			if(menus_for_save[4] != null && !menus_for_save[4].equals("")){
+				ps1_append_values = "-" + Static.getInstance().getCurrentSecListTypeSpell(menus_for_save[4]);
+			}
+			if(menus_for_save[5] != null && !menus_for_save[5].equals("")){
+				ps2_append_values = "-" + Static.getInstance().getCurrentSecListTypeSpell(menus_for_save[5]);
+			}
+			if(menus_for_save[6] != null && !menus_for_save[6].equals("")){
+				ps3_append_values = "-" + Static.getInstance().getCurrentSecListTypeSpell(menus_for_save[6]);
+			}
 		}
 	}
 	
