@@ -154,6 +154,10 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
             startHandler(HandleType_Finish,"");
             return;
         }  	 
+		if(tPage==null) {
+			startHandler(HandleType_LoadData,"");
+			return;
+		}
 		// If any paging field is empty, the previous counters are kept.
 		if(tPage.pageNo.equals("") || tPage.pageSize.equals("") || tPage.totalCount.equals("")){
   
@@ -168,9 +172,9 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
 
 	/**
 	 * postion 0 steps back a page and 1 steps forward. The change is made first and then checked
-	 * against 1..pageSize. If it falls outside, it is undone and the footer is removed. For
-	 * example, with pageNo 3 and pageSize 3, "next" gives 4, which is reverted to 3 with the
-	 * message "无下一页".
+	 * against the pages that totalCount fills. If it falls outside, it is undone and the footer is
+	 * removed. For example, with pageNo 3, pageSize 10 and totalCount 25, "next" gives 4, which is
+	 * reverted to 3 with the message "无下一页".
 	 */
 	private void sendByPage(int postion) {
 		String msg = "";
@@ -180,7 +184,7 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
 			pageNo++;
 		} 		
 		
-		if (pageNo >0 && pageNo <=pageSize) {
+		if (pageNo >0 && (pageNo-1)*pageSize < totalCount) {
 			new Thread() {
 				public void run() {
  					String districtID =Static.getInstance().gettRecentSite().DISTRICTID;  
