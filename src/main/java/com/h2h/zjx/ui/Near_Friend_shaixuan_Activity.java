@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.connect.CreateData;
@@ -59,6 +60,10 @@ public class Near_Friend_shaixuan_Activity extends Activity implements View.OnCl
             values[0] = listlevel2.get(which).areaid;
             indexlistlevel2 = which;
             menus_for_save[0] = textview_quyu.getText().toString();
+            // 区域变化后之前选的商圈不再属于该区域，清空
+            values[1] = "-1";
+            textview_shangquan.setText("");
+            menus_for_save[1] = "";
         }
     };
     // 商圈的点击事件，listlevel3在商圈点击时刷新
@@ -311,7 +316,9 @@ public class Near_Friend_shaixuan_Activity extends Activity implements View.OnCl
                 menu = hunyin;
                 new AlertDialog.Builder(this).setItems(menu, listener_hunyinzhuangkuang).show();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 
