@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.connect.CreateData;
@@ -395,7 +396,7 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
     @Override
     public void onClick(View v) {
         // Every branch runs inside this try. Any exception, such as a bad index, missing extras or
-        // a parse error, is swallowed, and the click does nothing further.
+        // a parse error, is caught, and a short message is shown to the user.
         try {
             if (button_cancel == v) {
                 finish();
@@ -530,6 +531,7 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
                                         && editText_highestValue.equals("Z")) {
                                     values[2] = "-1";
                                     textview_zujin.setText("");
+                                    menus_for_save[2] = "";
                                 } else {
                                     values[2] = editText_lowestValue + "-"
                                             + editText_highestValue;
@@ -590,7 +592,8 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
                         .setItems(menu, listener_qiwanghuxing).show();
                 return;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 
