@@ -172,6 +172,7 @@ public class Near_Job_shaixuan_Activity extends Activity implements View.OnClick
 						menu[i]=t.name;
 					}
 				}					
+				if(tSubitems==null) return;
 				new AlertDialog.Builder(this).setItems(menu, listener_zhiwei).show();
 			}else if(layout_xinzi==v){
 				int count=listPRICE.size();
