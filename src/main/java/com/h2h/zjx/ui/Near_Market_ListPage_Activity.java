@@ -242,9 +242,9 @@ public class Near_Market_ListPage_Activity extends Activity implements
 		if ((tPage == null || tPage.tRecords.isEmpty()) && totalCount != 0) {
 			this.startHandler(2, "");
 		} else {
-			// Paging numbers change only when both pageNo and pageSize came back non-empty;
-			// otherwise the values from the previous page stay in force.
-			if (!tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
+			// Paging numbers change only when a page came back with both pageNo and pageSize
+			// non-empty; otherwise the values from the previous page stay in force.
+			if (tPage != null && !tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
 				pageNo = Integer.parseInt(tPage.pageNo);
 				pageSize = Integer.parseInt(tPage.pageSize);
 				totalCount = Integer.parseInt(tPage.totalCount);
@@ -266,9 +266,9 @@ public class Near_Market_ListPage_Activity extends Activity implements
 		} else if (flag == 1) {
 			pageNo++;
 		}
-		// Valid pages are 1 to pageSize. With pageNo 3, pageSize 3 and flag 1, pageNo becomes 4
-		// and fails this test.
-		if (pageNo > 0 && pageNo <= pageSize) {
+		// Valid pages start at 1 while the rows before pageNo stay below totalCount. With
+		// pageSize 10 and totalCount 25, pageNo 4 fails this test.
+		if (pageNo > 0 && (pageNo - 1) * pageSize < totalCount) {
 			new Thread() {
 				public void run() {
 					String districtID = Static.getInstance().gettRecentSite().DISTRICTID;
