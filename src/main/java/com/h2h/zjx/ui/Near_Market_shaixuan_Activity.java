@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.connect.CreateData;
@@ -61,6 +62,9 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
         public void onClick(DialogInterface dialog, int which) {
             textview_quyu.setText(menu[which]);
             values[0] = listlevel2.get(which).areaid;
+            values[1] = "-1";
+            textview_shangquan.setText("");
+            menus_for_save[1] = "";
             indexlistlevel2 = which;
             menus_for_save[0] = textview_quyu.getText().toString();
         }
@@ -311,6 +315,7 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
                                         && editText_highestValue.equals("Z")) {
                                     values[2] = "-1";
                                     textview_jiage.setText("");
+                                    menus_for_save[3] = "";
                                 } else {
                                     values[2] = editText_lowestValue + "-" + editText_highestValue;
                                     textview_jiage.setText(values[2]);
@@ -346,6 +351,7 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
                 new AlertDialog.Builder(this).setItems(menu, listener_laiyuan).show();
             }
         } catch (Exception ignored) {
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 
