@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -101,6 +102,7 @@ public class Near_T_Activity extends Activity implements View.OnClickListener{
 			TextView textView_relevant=(TextView)findViewById(R.id.list_toolbar_s_textview_relevant);
 			textView_relevant.setText(app.getMainTabActivity().getTitleCaption());
 		}catch(Exception e){
+			Log.e("Near_T_Activity", "Failed to set up title bar", e);
 	
 		}
 		
@@ -112,6 +114,7 @@ public class Near_T_Activity extends Activity implements View.OnClickListener{
 				app.getMainTabActivity().onButtonEvent(this, Button_Cancel_EVENT);
 			}
 		}catch(Exception e){
+			Log.e("Near_T_Activity", "Cancel action failed", e);
 	
 		}
 		
