@@ -60,6 +60,9 @@ public class Near_Ticket_shaixuan_Activity extends Activity implements View.OnCl
             textview_quyu.setText(menu[which]);
             values[0] = listlevel2.get(which).areaid;
             indexlistlevel2 = which;
+            values[1] = "-1";
+            textview_shangquan.setText("");
+            menus_for_save[1] = "";
             menus_for_save[0] = textview_quyu.getText().toString();
         }
     };
