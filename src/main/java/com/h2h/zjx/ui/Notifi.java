@@ -144,6 +144,10 @@ public class Notifi extends Activity {
 			default:
 				break;
 		}
+		if(intent == null){
+			finish();
+			return;
+		}
 		intent.putExtra("item_title", title);
 		intent.putExtra("xml",msg.obj.toString());
 		intent.putExtra("menus", strs);
