@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -133,10 +133,16 @@ public class PersonCenteredActivity extends Activity {
 				map.put("ItemText", strs[i]);
 				items.add(map);
 			}
-			LayoutInflater.from(this).inflate(R.layout.person_grid_item, null).setBackgroundResource(R.drawable.grid_item_bg);
 			SimpleAdapter adapter = new SimpleAdapter(this, items,
 					R.layout.person_grid_item, new String[] { "ItemImage","ItemText" },
-					new int[] { R.id.ItemImage,R.id.ItemText });
+					new int[] { R.id.ItemImage,R.id.ItemText }) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View view = super.getView(position, convertView, parent);
+					view.setBackgroundResource(R.drawable.grid_item_bg);
+					return view;
+				}
+			};
 			// Integer data bound to a TextView becomes its background resource. Anything else
 			// falls back to SimpleAdapter's default binding.
 			adapter.setViewBinder(new MyViewBinder());
