@@ -305,6 +305,7 @@ public class PersonFavActivity extends Activity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HandleType_ERROR:
+				WaitUI.Cancel();
 				showMsg(PersonFavActivity.this, "提示", "请重试", false);
 				break;
 			case HandleType_Activity:
@@ -341,6 +342,7 @@ public class PersonFavActivity extends Activity implements OnClickListener,
 					// and only happens when the reply contains the success text.
 					tCallRecords.favRecords.remove(index);
 					listAll.remove(index);
+					tGetReason.tRecords.remove(index - limit);
 					personFavRecordAdapter.notifyDataSetChanged();
 				}
 				break;
