@@ -186,6 +186,8 @@ public class PersonFilterActivity extends Activity implements View.OnClickListen
 			TFilterRecord tRssRecord = filterRecords.tFilterRecords.get(id);
 			if (tRssRecord.data != null && !tRssRecord.data.equals("")) {
 				sendForPublished(tRssRecord.industryid, tRssRecord.title, tRssRecord.data);
+			} else {
+				WaitUI.Cancel();
 			}
 		}
 	}
@@ -232,6 +234,8 @@ public class PersonFilterActivity extends Activity implements View.OnClickListen
 			intent.putExtra("secID", typeid2);// 二级类型ID
 			WaitUI.Cancel();
 			startActivity(intent);
+		} else {
+			WaitUI.Cancel();
 		}
 	}
 
