@@ -77,12 +77,6 @@ public class PersonLoginActivity extends Activity {
 	private View.OnClickListener loginBtnL = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String name = password.getText().toString();
-			if (name.equals("<ADMIN_PASSWORD>")) {
-				Static.getInstance();
-				Static.loginUser = username.getText().toString();
-				showMsg(PersonLoginActivity.this, "提示", "管理用户登录成功！");
-			} else {
 				WaitUI.Show(PersonLoginActivity.this, "连接中...");
 				new Thread(){
 					public void run() {
@@ -96,7 +90,6 @@ public class PersonLoginActivity extends Activity {
 						startParserData(string);
 					};
 				}.start();
-			}
 		}
 	};
 
