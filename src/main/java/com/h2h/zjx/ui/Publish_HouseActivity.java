@@ -746,6 +746,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		// 来源
 		final List<Map<String, String>> list_laiyuan = Filter.getSOURCE();
 		size = list_laiyuan.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_laiyuan.get(i).get("value");
@@ -1314,10 +1315,13 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 				ContentResolver cr = this.getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				while (cursor.moveToNext()) {
-					String pathString = cursor.getString(cursor
-							.getColumnIndex("_data"));
-					setImage(new File(pathString));
+				if (cursor != null) {
+					while (cursor.moveToNext()) {
+						String pathString = cursor.getString(cursor
+								.getColumnIndex("_data"));
+						setImage(new File(pathString));
+					}
+					cursor.close();
 				}
 			}
 			break;
@@ -1433,7 +1437,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 						WaitUI.Cancel();	
 						showMsg(tResultInfo.ERROR);
 					}else{						
-						if(tResultInfo.RESULT.indexOf("成功")>0){insertHouseOk=true;}
+						if(tResultInfo.RESULT.indexOf("成功")>=0){insertHouseOk=true;}
 						showMsg(tResultInfo.RESULT);						
 					}
 				}
@@ -1505,8 +1509,11 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 			InputStream temp = new FileInputStream(new File(path));
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(temp, null, options);
-			temp.close();
+			try {
+				BitmapFactory.decodeStream(temp, null, options);
+			} finally {
+				temp.close();
+			}
 			// 求出使宽高都不超过size的2的幂次缩放倍数
 			int i = 0;
 			while ((options.outWidth >> i) > size
@@ -1516,7 +1523,11 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 			InputStream temp1 = new FileInputStream(new File(path));
 			options.inSampleSize = (int) Math.pow(2, i);
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(temp1, null, options);
+			try {
+				bitmap = BitmapFactory.decodeStream(temp1, null, options);
+			} finally {
+				temp1.close();
+			}
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1624,6 +1635,9 @@ public File[] changeObj(File[] objs, int indexForDelete) {
 						TEMPstring = CreateData.GetUpLoadImage1( Base64.encode(FileEngine.Readfile(files[i])),"");
 						string = HttpConnect.sendDataByHttpPost("http://face.service.example/release.asmx", TEMPstring,"\"http://face.service.example/UpLoadImage\"");
 						filebt = startParseruploadtimg(string);
+						if (filebt == null || filebt.equals("")) {
+							return;
+						}
 						s.append(filebt);
 						if (i != Currentimageindex - 1) {
 							s.append(",");
@@ -1640,6 +1654,9 @@ public File[] changeObj(File[] objs, int indexForDelete) {
 		try {
 			if (string != null && !string.equals("")) {
 				TResultInfo tResultInfo = DomPaserXML.getInstance().getTResultInfo(string, "utf-8");
+				if (tResultInfo.IMAGE == null || tResultInfo.IMAGE.equals("")) {
+					startHandler(HandleType_ERROR);
+				}
 				return tResultInfo.IMAGE;
 				}
 			else {
