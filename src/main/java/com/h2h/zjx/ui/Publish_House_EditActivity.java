@@ -232,7 +232,9 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 							setDefaultValues();
 						break;
 					case HandleType_LoadImg: {
-						Log.e("(File) msg.obj=", "="+ (File) msg.obj);
+						if (msg.obj != null) {
+							setImage((Bitmap) msg.obj);
+						}
 					}break;
 					default:
 						break;
@@ -378,8 +380,8 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 		String[] items = new String[listIndustry.size()];
 		
 		for (int i = 0; i < items.length; i++) {
-			items[i] = listIndustry.get(i).id;
-			if (items[i].equals(typeId)) {
+			items[i] = listIndustry.get(i).name;
+			if (listIndustry.get(i).id.equals(typeId)) {
 				selectindex=i;
 			}
 		}
@@ -763,6 +765,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 				});
 				
 				list= Filter.getSOURCE();//来源
+				select=0;
 				length = list.size();
 				items = new String[length];
 				String TEMPlaiyuan=PublishedBaseActivity.tfCinfo.SOURCE;
@@ -1082,10 +1085,13 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 				ContentResolver cr = this.getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				while (cursor.moveToNext()) {
+				while (cursor != null && cursor.moveToNext()) {
 					String pathString = cursor
 							.getString(cursor.getColumnIndex("_data"));
 					Log.i("createdata", "pathString:" + pathString);
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 
 			}
