@@ -109,9 +109,9 @@ public class Publish_JobList_Activity extends Activity implements View.OnClickLi
 				// Re-check the jobs of this kind that were selected before
 				for (int i = 0; i < listSelectedStr.size(); i++) {
 					for (int j = 0; j < listJobs.size(); j++) {
-						// Entries have the form "kind--job", so index 1 is the job name. Matching
-						// uses the job name alone.
-						if (Str.split(listSelectedStr.get(i), "--")[1].equals(listJobs.get(j).name)) {
+						// Entries have the form "kind--job". Matching uses the whole entry, so the
+						// kind must match as well as the job name.
+						if (listSelectedStr.get(i).equals(listKinds.get(pos).name+"--"+listJobs.get(j).name)) {
 							tAdapter_Jobs.isSelected.put(j, true);
 							System.out.println(listJobs.get(j).name);
 						}
