@@ -224,7 +224,7 @@ public class Publish_MarketActivity extends Activity implements
 				@Override
 				public void run() {
 					if (Get.imgs.size() <= 4) {
-						for (String url : PublishedBaseActivity.tfCinfo.imgs) {
+						for (String url : Get.imgs) {
 							Bitmap bitmap = null;
 							bitmap = ImageEngine.getBitmapByUrl(url);
 							startHandler(HandleType_LoadImg, bitmap);
@@ -239,6 +239,7 @@ public class Publish_MarketActivity extends Activity implements
 
 	private void setDataArea() {
 
+		select = 0;
 		String[] str = new String[listlevel2.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = listlevel2.get(i).name;
@@ -275,6 +276,7 @@ public class Publish_MarketActivity extends Activity implements
 
 	private void setDataDistrict(boolean relyExtras) {
 
+		select = 0;
 		String[] str = new String[listlevel3.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = listlevel3.get(i).name;
@@ -346,6 +348,7 @@ public class Publish_MarketActivity extends Activity implements
 							}
 						});
 		List<Map<String, String>> list_laiyuan = Filter.getSOURCE();
+		select = 0;
 		String[] str = new String[list_laiyuan.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = list_laiyuan.get(i).get("value");
@@ -372,6 +375,7 @@ public class Publish_MarketActivity extends Activity implements
 					}
 				});
 		final List<Map<String, String>> list_looks = Filter.getQUALITY();
+		select = 0;
 		str = new String[list_looks.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = list_looks.get(i).get("value");
@@ -426,6 +430,7 @@ public class Publish_MarketActivity extends Activity implements
 							}
 						});
 		final List<Map<String, String>> list_invoice = Filter.getINVOICE();
+		select = 0;
 		str = new String[list_invoice.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = list_invoice.get(i).get("value");
@@ -610,17 +615,20 @@ public class Publish_MarketActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				System.out.println("多媒体数据");
 				ContentResolver cr = getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				// 根据返回记录集转换成文件
-				while (cursor.moveToNext()) {
+				while (cursor != null && cursor.moveToNext()) {
 					String pathString = cursor
 							.getString(cursor.getColumnIndex("_data"));
 					setImage(new File(pathString));
 
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 			}
 		default:
@@ -911,6 +919,7 @@ public class Publish_MarketActivity extends Activity implements
 				options.inSampleSize = (int) Math.pow(2.0d, i);
 				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeStream(temp, null, options);
+				temp.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1022,7 +1031,11 @@ public class Publish_MarketActivity extends Activity implements
 						soap = HttpConnect.sendDataByHttpPost(
 								"http://face.example/release.asmx", soap,
 								actionUrl);
-						imageNames.append(startParseruploadtimg(soap));
+						String name = startParseruploadtimg(soap);
+						if (name == null || name.equals("")) {
+							return;
+						}
+						imageNames.append(name);
 						if (i!=Currentimageindex-1) {
 							imageNames.append(",");	
 							}
@@ -1043,6 +1056,10 @@ public class Publish_MarketActivity extends Activity implements
 				TResultInfo tResultInfo = DomPaserXML.getInstance()
 						.getTResultInfo(soap, "utf-8");
 				str=tResultInfo.IMAGE;		
+				if (str == null || str.equals("")) {
+					str = "";
+					startHandler(HandleType_ERROR);
+				}
 			} else {
 				startHandler(HandleType_ERROR);
 			}
