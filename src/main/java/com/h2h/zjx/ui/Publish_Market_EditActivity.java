@@ -240,13 +240,16 @@ public class Publish_Market_EditActivity extends Activity implements
 		districtS.setSelection(this.getIntent().getExtras().getInt("dIndex"));
 		// Spinner reports its initial selection once it is laid out, even though this listener is
 		// set after setSelection. So this runs once at startup: it sets district and rebuilds the
-		// street list with relyExtras false.
+		// street list with relyExtras true; later selections rebuild it with relyExtras false.
 		districtS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			private boolean firstSelection = true;
+
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				parent.setVisibility(View.VISIBLE);
 				listlevel3 = Filter.getCitys_level3(listlevel2.get(position).areaid);
-				setDataDistrict(false);
+				setDataDistrict(firstSelection);
+				firstSelection = false;
 				// district holds the areaid of the chosen level-2 area, unlike streetId.
 				district = listlevel2.get(position).areaid;
 			}
@@ -445,6 +448,8 @@ public class Publish_Market_EditActivity extends Activity implements
 			
 		}
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			private boolean firstSelection = true;
+
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				parent.setVisibility(View.VISIBLE);
@@ -456,9 +461,10 @@ public class Publish_Market_EditActivity extends Activity implements
 				// is one-based: for example, "3" selects tIndustries index 2 for the second-level
 				// reload.
 				SetListPageType.set_ListPage_childType(Integer.parseInt(Publish_Market_EditActivity.this.getIntent().getExtras().getString("indusID")), listIndustry.get(position).name);
-				// The second-level list is rebuilt without relyExtras, so only the adapter's
-				// default selection applies.
-				setDataerjigenlei(Integer.parseInt(Publish_Market_EditActivity.this.getIntent().getExtras().getString("indusID"))-1,position,false,0);
+				// On the initial callback the second-level list keeps the saved selection; later
+				// rebuilds use only the adapter's default selection.
+				setDataerjigenlei(Integer.parseInt(Publish_Market_EditActivity.this.getIntent().getExtras().getString("indusID"))-1,position,firstSelection,Publish_Market_EditActivity.this.getIntent().getExtras().getInt("type2index"));
+				firstSelection = false;
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -619,14 +625,24 @@ public class Publish_Market_EditActivity extends Activity implements
 				ContentResolver cr = getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				// Each row overwrites Static's file, so with several rows the last path wins.
-				while (cursor.moveToNext()) {
-					int columnIndex = cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA);
-					String pathString = cursor.getString(columnIndex);
-					Static.getInstance().file = new File(pathString);
+				if (cursor != null) {
+					try {
+						// Each row overwrites Static's file, so with several rows the last path wins.
+						while (cursor.moveToNext()) {
+							int columnIndex = cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (columnIndex < 0) {
+								break;
+							}
+							String pathString = cursor.getString(columnIndex);
+							if (pathString != null) {
+								Static.getInstance().file = new File(pathString);
+							}
+						}
+					} finally {
+						cursor.close();
+					}
 				}
-				cursor.close();
 			}
 			break;
 		}
