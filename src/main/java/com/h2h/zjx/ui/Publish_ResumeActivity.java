@@ -367,6 +367,7 @@ public class Publish_ResumeActivity extends Activity implements View.OnClickList
 					String pathString = cursor.getString(cursor.getColumnIndex("_data"));
 					Static.getInstance().file = new File(pathString);
 				}
+				cursor.close();
 			}
 			break;
 		}
@@ -476,7 +477,7 @@ public class Publish_ResumeActivity extends Activity implements View.OnClickList
 					tempurl +="-w-"+EworkingYear;
 					tempurl +="-d-"+Exueli_value;
 					tempurl+="-sb-"+selectJob;
-					tempurl+="-idno-"+Esfzh_value; 
+					tempurl+="-idno-"+URLEncoder.encode(Esfzh_value, "utf-8"); 
 					tempurl+="-p-"+URLEncoder.encode(Elianxidianhua_value, "utf-8");
 					tempurl+="-e-"+URLEncoder.encode(Eemail_value, "utf-8");
 					tempurl+="-ci-"+Static.getInstance().getCurrentCitytItem().id;
