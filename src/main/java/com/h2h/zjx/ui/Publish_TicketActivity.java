@@ -285,6 +285,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 	private void setDataArea() {
 
 		String[] str = new String[listlevel2.size()];
+		select = 0;
 		for (int i = 0; i < str.length; i++) {
 			str[i] = listlevel2.get(i).name;
 			if (listlevel2.get(i).name.equals(district_valString) 
@@ -329,6 +330,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 	private void setDataDistrict(boolean relyExtras) {
 
 		String[] str = new String[listlevel3.size()];
+		select = 0;
 		for (int i = 0; i < str.length; i++) {
 			str[i] = listlevel3.get(i).name;
 			if (listlevel3.get(i).name.equals(streetId_valString) 
@@ -370,7 +372,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 		String[] str1 = new String[size1];
 		for (int i = 0; i < size1; i++) {
 			str1[i] = list_gongqiuguanxiS.get(i).get("value");//供求关系	
-			if (list_gongqiuguanxiS.get(i).get("id")==this.supply_demand
+			if (this.supply_demand.equals(list_gongqiuguanxiS.get(i).get("id"))
 					|| gongqiu_String.equals(str1[i]))
 			{
 				select=i;
@@ -405,7 +407,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 		String[] str = new String[size];
 		for (int i = 0; i < size; i++) {
 			str[i] = list_laiyuan.get(i).get("value");//来源	
-			if ( list_laiyuan.get(i).get("id")==this.source
+			if ( this.source.equals(list_laiyuan.get(i).get("id"))
 					|| source_String.equals(str[i]))
 			{
 				select=i;
@@ -596,6 +598,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 					String pathString = cursor.getString(cursor.getColumnIndex(Media.DATA));
 					setImage(new File(pathString));
 				}
+				cursor.close();
 			}
 			break;
 		}
@@ -880,6 +883,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 			options.inSampleSize = (int) Math.pow(2.0D, i);
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeStream(temp1, null, options);
+			temp1.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -976,6 +980,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 		new Thread() {
 			public void run() {
 				StringBuffer s = new StringBuffer();
+				uploadImgError = false;
 				for (int i = 0; i < Currentimageindex; i++) {
 
 					String t = "";
@@ -986,6 +991,8 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 								"http://service.example/release.asmx", t,
 								"\"http://service.example/UpLoadImage\"");
 						s.append(startParseruploadtimg(t));
+						if (uploadImgError)
+							return;
 						if (i != Currentimageindex - 1)
 							s.append(",");
 					}
@@ -1004,15 +1011,23 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 			if (string != null && !string.equals("")) {
 				TResultInfo tResultInfo = DomPaserXML.getInstance()
 						.getTResultInfo(string, "utf-8");
+				if (tResultInfo.IMAGE == null || tResultInfo.IMAGE.equals("")) {
+					uploadImgError = true;
+					startHandler(HandleType_ERROR);
+				}
 				return tResultInfo.IMAGE;
 			} else {
+				uploadImgError = true;
 				startHandler(HandleType_ERROR);
 			}
 		} catch (Exception e) {
+			uploadImgError = true;
 			startHandler(HandleType_ERROR);
 		}
 		return "";
 	}
+
+	private boolean uploadImgError = false;
 
 	String district = "-1"; //不指定区分
 	String streetId = "-1";  //不指定镇
