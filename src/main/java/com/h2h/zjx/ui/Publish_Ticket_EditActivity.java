@@ -238,10 +238,10 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 		                  // A visibility of 0 is View.VISIBLE.
 		                  adapterView.setVisibility(0);
 		                  
-		                  // Picking a district rebuilds the street spinner with no preset
-		                  // selection and stores that district's areaid.
+		                  // Picking a district rebuilds the street spinner, presetting the saved
+		                  // street only for the saved district, and stores that district's areaid.
 		                  listlevel3 = Filter.getCitys_level3(listlevel2.get(i).areaid);
-		                  setDataDistrict(false);
+		                  setDataDistrict(i == getIntent().getExtras().getInt("dIndex"));
 		                  district = listlevel2.get(i).areaid;
 		                  
 		              }
@@ -304,8 +304,8 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 			
 			ArrayAdapter<String> adapter_publish_market_value = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,mimicrys); 
 			adapter_publish_market_value.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-			laiyuanS.setSelection(selection);
 			laiyuanS.setAdapter(adapter_publish_market_value);
+			laiyuanS.setSelection(selection);
 			laiyuanS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	              public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
 	              {
@@ -334,6 +334,7 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 		
 		List<Map<String, String>>  list_gongqiuguanxi = Filter.getSUPPLY(typeId);
 		String[] demands = new String[list_gongqiuguanxi.size()];
+		selection = 0;
 		for(int i =0;i<demands.length;i++){
 			demands[i] =list_gongqiuguanxi.get(i).get("value");
 			if(list_gongqiuguanxi.get(i).get("value").equals(PublishedBaseActivity.tTicketinfo.SUPPLY_DEMAND))
@@ -343,8 +344,8 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 		
 		ArrayAdapter<String> adapter_publish_market_value1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,demands); 
 		adapter_publish_market_value1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
-		gongqiuguanxiS.setSelection(selection);
 		gongqiuguanxiS.setAdapter(adapter_publish_market_value1);
+		gongqiuguanxiS.setSelection(selection);
 		gongqiuguanxiS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
               public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
               {
@@ -395,8 +396,9 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
        		title_1_1.setText(listIndustry.get(i).name);
        		SetListPageType.set_ListPage_childType(Integer.parseInt(getIntent().getExtras().getString("indusID")),listIndustry.get(i).name);
                // The indusID extra is a numeric string, and parseInt throws if it is not. Every
-               // first-level pick rebuilds the second-level spinner for position i with no preset.
-               setDataerjigenlei(Integer.parseInt(getIntent().getExtras().getString("indusID")) -1,i,false,0);
+               // first-level pick rebuilds the second-level spinner for position i, presetting the
+               // saved second-level item only for the saved first-level position.
+               setDataerjigenlei(Integer.parseInt(getIntent().getExtras().getString("indusID")) -1,i,i == getIntent().getExtras().getInt("type1index"),getIntent().getExtras().getInt("type2index"));
             }
             
             public void onNothingSelected(AdapterView<?> adapterView)
@@ -531,6 +533,7 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 				    String path = cursor.getString(cursor.getColumnIndex("_data")); 
 				    Static.getInstance().file = new File(path);
 				}
+				cursor.close();
 			}
 			
 			
