@@ -52,6 +52,8 @@ public class Published_AuditsActivity extends PublishedBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉windowTitle
+		App tApp = (App) this.getApplication();
+		tApp.getTuis().add(new TUI(this));
 	}
 
 	/**
@@ -99,9 +101,6 @@ public class Published_AuditsActivity extends PublishedBaseActivity implements
 			getInfoString = CreateData.GetReason(Static.loginUser);
 			break;
 		}
-
-		App tApp = (App) this.getApplication();
-		tApp.getTuis().add(new TUI(this));
 
 		adapter_Published = new List_publishedAdapter_Published(
 				this, listAll);
@@ -433,8 +432,10 @@ public class Published_AuditsActivity extends PublishedBaseActivity implements
 		if (tGetReasonDelete != null) {
 			if (tGetReasonDelete.RESULT.contains("成功")) {
 				listAll.remove(index);
+				tGetInfoByAduit.tRecords.remove(index);
 				adapter_Published.notifyDataSetChanged();
 			}
+			tGetReasonDelete = null;
 		}
 	}
 
