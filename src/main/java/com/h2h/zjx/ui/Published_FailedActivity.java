@@ -140,6 +140,7 @@ public class Published_FailedActivity extends PublishedBaseActivity implements V
 		if (tGetReasonDelete != null
 				&& tGetReasonDelete.RESULT.contains("成功")) {
 			listAll.remove(index);
+			tGetReason.tRecords.remove(index);
 			adapter_Published.notifyDataSetChanged();
 		}
 	}
