@@ -146,6 +146,7 @@ public class Published_IngActivity extends PublishedBaseActivity implements
 		if (tGetReasonDelete != null
 				&& tGetReasonDelete.RESULT.contains("成功")) {
 			listAll.remove(index);
+			tGetINFOUSER.tRecords.remove(index);
 			adapter_Published.notifyDataSetChanged();
 		}
 	}
