@@ -144,6 +144,8 @@ public class Published_ResumeActivityEdit extends Activity implements View.OnCli
 		publish_workage_value = (Spinner) findViewById(R.id.publish_workage_value);
 
 		publish_resume_xueli_value = (Spinner) findViewById(R.id.publish_resume_xueli_value);
+		publish_resume_hzdd_value = (EditText) findViewById(R.id.publish_resume_hzdd_value);
+		((View) publish_resume_hzdd_value.getParent()).setVisibility(View.VISIBLE);
 		publish_resume_selectjob_value = (EditText) findViewById(R.id.publish_resume_selectjob_value);
 		publish_Salary_value = (Spinner) findViewById(R.id.publish_resume_salary_value);
 		publish_resume_workstyle_value = (Spinner) findViewById(R.id.publish_resume_workstyle_value);
