@@ -81,6 +81,8 @@ public class WaitUI{
 	private static Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mDialog == null)
+				return;
 			showMsg("请求超时！", con);
 			Cancel();
 		}
