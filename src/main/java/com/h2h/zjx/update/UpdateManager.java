@@ -70,8 +70,8 @@ public class UpdateManager {
 					public void run() {
 						if (newCode > getVersionCode()) {
 							showNoticeDialog(newName, apkUrl);
-						} else if (newCode != -1 && mContext instanceof MoreActivity) {
-							Toast.makeText(mContext, "已经是最新版本", Toast.LENGTH_SHORT).show();
+						} else if (mContext instanceof MoreActivity) {
+							Toast.makeText(mContext, newCode == -1 ? "检查更新失败" : "已经是最新版本", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -128,16 +128,19 @@ public class UpdateManager {
 		new Thread() {
 			public void run() {
 				File apkFile = null;
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					String dir = Static.getInstance().appDir;
 					if (dir == null || dir.equals("")) {
 						dir = mContext.getCacheDir().getPath();
 					}
 					apkFile = new File(dir, "update.apk");
-					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+					conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(apkFile);
 					byte[] buf = new byte[4096];
 					int count = 0;
 					int last = 0;
@@ -158,13 +161,33 @@ public class UpdateManager {
 					fos.close();
 					is.close();
 				} catch (Exception e) {
+					if (apkFile != null) {
+						apkFile.delete();
+					}
 					apkFile = null;
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (Exception e) {
+					}
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (Exception e) {
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				final File file = apkFile;
 				mHandler.post(new Runnable() {
 					public void run() {
 						mDownloadDialog.dismiss();
 						if (file == null) {
+							Toast.makeText(mContext, "更新失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						Intent intent = new Intent(Intent.ACTION_VIEW);
