@@ -30,6 +30,14 @@ public class CameraEngine extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dirPath = savedInstanceState.getString("dirPath");
+			imageName = savedInstanceState.getString("imageName");
+			if (dirPath != null && imageName != null) {
+				f = new File(dirPath);
+				return;
+			}
+		}
 
 		Intent intentBigCamera = new Intent("android.media.action.IMAGE_CAPTURE");
 		
@@ -68,6 +76,13 @@ public class CameraEngine extends Activity {
 			}
 			finish();
 		}catch (Exception e){}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("dirPath", dirPath);
+		outState.putString("imageName", imageName);
 	}
 
 	@Override
