@@ -103,13 +103,17 @@ public class FileEngine {
 			}
 			
 			// Opened in append mode, so writing the same path twice joins both payloads. Every
-			// exception is swallowed.
+			// exception is logged.
 			FileOutputStream outStream = new FileOutputStream(myFile, true);//true表示追加模式
 			
-			outStream.write(b);
-			outStream.close();
+			try {
+				outStream.write(b);
+			} finally {
+				outStream.close();
+			}
 
 			}catch(Exception e){
+				e.printStackTrace();
 			}
 		
 	}
