@@ -58,7 +58,11 @@ public class ImageEngine {
 		Bitmap img = null;
 		try {
 			InputStream is = context.getAssets().open(fileName);
-			img = BitmapFactory.decodeStream(is);
+			try {
+				img = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 		}
 		catch (Exception e) {}
@@ -69,7 +73,11 @@ public class ImageEngine {
 		Bitmap bitmap = null;
 		try {
 			InputStream is = new FileInputStream(file);
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		}catch(IOException e){
 			
 		}
@@ -145,21 +153,27 @@ public class ImageEngine {
 			URL url = new URL(urlpath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			InputStream inputstream = conn.getInputStream();
-			conn.getContentLength();
-			myFile = new File(filename);
-			if (!myFile.exists()) {
-				myFile.createNewFile();
+			try {
+				conn.getContentLength();
+				myFile = new File(filename);
+				if (!myFile.exists()) {
+					myFile.createNewFile();
+				}
+				// An existing file is truncated. The File is returned even if the download throws
+				// partway.
+				FileOutputStream outputStream = new FileOutputStream(myFile);
+				try {
+					int len = 0;
+					byte[] buffer = new byte[1024];
+					while ((len = inputstream.read(buffer)) != -1) {
+						outputStream.write(buffer, 0, len);
+					}
+				} finally {
+					outputStream.close();
+				}
+			} finally {
+				inputstream.close();
 			}
-			// An existing file is truncated. The File is returned even if the download throws
-			// partway.
-			FileOutputStream outputStream = new FileOutputStream(myFile);
-			int len = 0;
-			byte[] buffer = new byte[1024];
-			while ((len = inputstream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, len);
-			}
-			outputStream.close();
-			inputstream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
