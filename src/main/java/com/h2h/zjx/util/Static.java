@@ -621,9 +621,9 @@ public class Static {
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		// The shared text is fixed. title is used only as the chooser's caption.
+		// The shared text quotes title, which is also used as the chooser's caption.
 		// FLAG_ACTIVITY_NEW_TASK lets a non-activity Context start the chooser.
-		intent.putExtra(Intent.EXTRA_TEXT, "我对您发布在手递手网站的\"标题\"很感兴趣,想和您详细了解一下。");
+		intent.putExtra(Intent.EXTRA_TEXT, "我对您发布在手递手网站的\"" + title + "\"很感兴趣,想和您详细了解一下。");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(Intent.createChooser(intent, title));
 	}
