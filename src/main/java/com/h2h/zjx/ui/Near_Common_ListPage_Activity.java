@@ -192,7 +192,7 @@ public class Near_Common_ListPage_Activity extends Activity implements
 			pageNo = ++pageNo;
 		}
 		// m-l--a--p-2-t-/
-		if (pageNo > 0 && pageNo <= pageSize) { 
+		if (pageNo > 0 && (pageNo - 1) * pageSize < totalCount) { 
 			new Thread() { 
 				public void run() {
 					String resultString = HttpConnect.sendDataByHttpGet("http://shop.example/"+Static.getInstance().getCurrentCitySpell()+"/"+Static.getInstance().getCurrentSecListTypeSpell(getIntent().getExtras().getString("item_title"))+"/m-l--a--p-" + pageNo + "-t-/");

@@ -251,9 +251,9 @@ public class Near_House_ListPage_Activity extends Activity implements
 			++pageNo;
 		}
 
-		// pageSize is used here as the upper bound for pageNo. With pageNo 3 and pageSize 3, a
-		// next-page request makes it 4, fails this test, and is rolled back to 3.
-		if (pageNo > 0 && pageNo <= pageSize) {
+		// The rows before pageNo must stay below totalCount. With pageNo 3, pageSize 10 and
+		// totalCount 25, a next-page request makes it 4, fails this test, and is rolled back to 3.
+		if (pageNo > 0 && (pageNo - 1) * pageSize < totalCount) {
 			isAppendData = true;
 			new Thread() {
 				@Override

@@ -263,10 +263,10 @@ public class Near_Job_ListPage_Activity extends Activity implements
 		} else if (flag == 1) {
 			pageNo++;
 		}
-		// pageNo must stay within 1..pageSize. When a step leaves that range it is undone below,
-		// so pageNo is left unchanged. With pageNo 5, pageSize 5 and flag 1, it becomes 6, is
-		// rejected, and returns to 5.
-		if (pageNo > 0 && pageNo <= pageSize) {
+		// pageNo must stay within the pages that totalCount fills. When a step leaves that range it
+		// is undone below, so pageNo is left unchanged. With pageNo 3, pageSize 10, totalCount 25
+		// and flag 1, it becomes 4, is rejected, and returns to 3.
+		if (pageNo > 0 && (pageNo - 1) * pageSize < totalCount) {
 			new Thread() {
 				@Override
 				public void run() {

@@ -193,9 +193,9 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
 	        else if (type == 1)
 	        	pageNo++;
 
-	        // A step outside 1..pageSize is undone and only a toast is shown, so pageNo stays
-	        // unchanged.
-	        if (pageNo <= 0 || pageNo > pageSize) {
+	        // A step outside the pages that totalCount fills is undone and only a toast is shown,
+	        // so pageNo stays unchanged.
+	        if (pageNo <= 0 || (pageNo - 1) * pageSize >= totalCount) {
 	            if (type == 0) {
 	                msg = "无上一页";
 	                pageNo++;

@@ -195,8 +195,8 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 	};
 	/**
 	 * flag 0 steps back and flag 1 steps forward. An out-of-range page restores the counter.
-	 * Example: with pageNo 3 and pageSize 3, flag 1 gives 4 > 3, so pageNo returns to 3, the
-	 * footer is removed and "无下一页" is shown.
+	 * Example: with pageNo 3, pageSize 10 and totalCount 25, flag 1 gives 4, whose rows start
+	 * past totalCount, so pageNo returns to 3, the footer is removed and "无下一页" is shown.
 	 */
 	private void sendByPage(final int flag){
 		String cap="";
@@ -205,7 +205,7 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 		}else if(flag==1){
 			pageNo++;
 		}
-		if(pageNo>0&&pageNo<=pageSize)
+		if(pageNo>0&&(pageNo-1)*pageSize<totalCount)
 			new Thread() {
 				public void run() {
 			       	  String  TEMPRESULTSTRING ="";
