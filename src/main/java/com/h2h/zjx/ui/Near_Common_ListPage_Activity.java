@@ -170,7 +170,7 @@ public class Near_Common_ListPage_Activity extends Activity implements
 		// branch is always taken; message 2 can only be sent once a total is known.
 		if (tPage != null && !tPage.tRecords.isEmpty() || totalCount == 0) {
 			startHandler(HandleType_LoadData, "");
-			if (!tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
+			if (tPage != null && !tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
 				pageNo = Integer.parseInt(tPage.pageNo); 
 				pageSize = Integer.parseInt(tPage.pageSize); 
 				totalCount = Integer.parseInt(tPage.totalCount); 

@@ -143,7 +143,7 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 		if((tPage!=null&&!tPage.tRecords.isEmpty())||totalCount==0){
 			// Example: pageNo "2", pageSize "10", totalCount "25" give 2, 10, 25. Empty strings
 			// keep the previous values.
-			if(!tPage.pageNo.equals("")&&!tPage.pageSize.equals("")){
+			if(tPage!=null&&!tPage.pageNo.equals("")&&!tPage.pageSize.equals("")){
 				pageNo=Integer.parseInt(tPage.pageNo);
 				pageSize=Integer.parseInt(tPage.pageSize);
 				totalCount=Integer.parseInt(tPage.totalCount);
