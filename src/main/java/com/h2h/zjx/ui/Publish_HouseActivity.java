@@ -778,6 +778,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		// 居住要求
 		final List<Map<String, String>> list_Sex = Filter.getSEX();
 		size = list_Sex.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_Sex.get(i).get("value");
@@ -808,6 +809,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		// 租房方式
 		final List<Map<String, String>> list_mode = Filter.getmode();
 		size = list_mode.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_mode.get(i).get("value");
@@ -844,6 +846,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 			break;
 		}
 		size = list_zhuzhaileixing.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_zhuzhaileixing.get(i).get("value");
@@ -883,6 +886,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		// 装修情况
 		final List<Map<String, String>> list_fitment = Filter.getroomFitment();
 		size = list_fitment.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_fitment.get(i).get("value");
@@ -914,6 +918,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		// 供求关系
 		final List<Map<String, String>> list_songqiuguanxi =Filter.getSUPPLYhouse(item_title);
 		size = list_songqiuguanxi.size();
+		select = 0;
 		names = new String[size];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = list_songqiuguanxi.get(i).get("value");
