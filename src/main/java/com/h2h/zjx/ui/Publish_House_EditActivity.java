@@ -803,6 +803,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 							break;
 						}
 						
+						select=0;
 						length = list.size();
 						items = new String[length];
 						TEMPamount=PublishedBaseActivity.tfCinfo.TYPE_NAME;
@@ -839,6 +840,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 								});
 								
 								list= Filter.getroomFitment();//装修情况
+								select=0;
 								length = list.size();
 								items = new String[length];
 								String TEMPFITMENT=PublishedBaseActivity.tfCinfo.FITMENT;
@@ -867,6 +869,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 										});
 										
 										list= Filter.getMINDAY();//最短出租期
+										select=0;
 										length = list.size();
 										items = new String[length];
 										String TEMPMIN_DAYS=PublishedBaseActivity.tfCinfo.MIN_DAYS;
@@ -899,6 +902,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 												// which onCreate reads from the extras before this
 												// method is called.
 												final List<Map<String, String>> list_gongqiuguanxi=Filter.getSUPPLYhouse(item_title);//供求关系
+												select=0;
 												length = list_gongqiuguanxi.size();
 												items = new String[length];
 												String TEMPtypeId=PublishedBaseActivity.tfCinfo.SUPPLY_DEMAND;
@@ -927,6 +931,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 														
 														
 														list= Filter.getFace();//街景
+														select=0;
 														length = list.size();
 														items = new String[length];
 														String TEMPFACE=PublishedBaseActivity.tfCinfo.FASE;
