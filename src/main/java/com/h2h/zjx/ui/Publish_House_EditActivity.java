@@ -1262,6 +1262,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 	options.inSampleSize = (int) Math.pow(2.0, i);
 	options.inJustDecodeBounds = false;
 	bitmap = BitmapFactory.decodeStream(in, null, options);
+	in.close();
 	break;
 	}
 	i+=1;
