@@ -1400,7 +1400,11 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 					Log.e("string==\t", "string=="+string);
 					// The separator is left out after the last index, so the string never ends
 					// with a comma.
-					s.append(startParseruploadtimg(string));
+					String name = startParseruploadtimg(string);
+					if (name == null || name.equals("")) {
+						return;
+					}
+					s.append(name);
 					if (i != Currentimageindex - 1){
 						s.append(",");}
 				}
@@ -1415,6 +1419,9 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 		try {
 			if (xml != null && !xml.equals("")) {
 				TResultInfo tResultInfo = DomPaserXML.getInstance().getTResultInfo(xml,"utf-8");
+				if (tResultInfo.IMAGE == null || tResultInfo.IMAGE.equals("")) {
+					startHandler(HandleType_ERROR);
+				}
 				return tResultInfo.IMAGE;
 
 			} else {
