@@ -352,6 +352,8 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 			一级分类.setSelection(selectindex);
 		}
 		一级分类.setOnItemSelectedListener(new OnItemSelectedListener() {
+			private boolean firstSelection = true;
+
 			public void onItemSelected( AdapterView<?> parent, View view,
 			int position, long id) {
 			parent.setVisibility(View.VISIBLE);
@@ -362,8 +364,10 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 			SetListPageType.set_ListPage_childType(Integer.parseInt(getIntent()
 			.getExtras().getString("indusID")), listIndustry
 			.get(position).name);
+			// On the initial callback the second-level list keeps the saved selection.
 			setDataerjigenlei(Integer.parseInt(getIntent()
-				.getExtras().getString("indusID")) - 1, position,false,0);
+				.getExtras().getString("indusID")) - 1, position,firstSelection,getIntent().getExtras().getInt("type2index"));
+			firstSelection = false;
 			}
 			public void onNothingSelected( AdapterView<?> parent) {
 				}
