@@ -343,7 +343,7 @@ public class Publish_ResumeActivity extends Activity implements View.OnClickList
 						strBNames.append(",");
 					}
 				}
-				jobNames = strBStrs.toString();
+				jobNames = strBNames.toString();
 				ArrayList<String> selectedIDs = data.getStringArrayListExtra("secIDs");
 				for (int i = 0; i < selectedIDs.size(); i++) {
 					strBIDs.append(selectedIDs.get(i));

@@ -314,7 +314,7 @@ public class Published_ResumeActivityEdit extends Activity implements View.OnCli
 						strBNames.append(",");
 					}
 				}
-				jobNames = strBStrs.toString();
+				jobNames = strBNames.toString();
 
 				ArrayList<String> secIDs = data.getStringArrayListExtra("secIDs");
 				for (int i = 0; i < secIDs.size(); i++)
