@@ -289,6 +289,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 		  }
 		if(names==null||names.length==0){
 			linearLayout_2.setVisibility(View.GONE);
+			typeId2 = "-1";
 		}else{
 			linearLayout_2.setVisibility(View.VISIBLE);					
 			ArrayAdapter<String> adapter_sbsj_ssqy_value = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,names);

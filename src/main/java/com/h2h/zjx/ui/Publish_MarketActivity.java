@@ -527,6 +527,7 @@ public class Publish_MarketActivity extends Activity implements
 		}
 		if (str == null || str.length == 0) {
 			linearLayout_2.setVisibility(View.GONE);
+			typeId2 = "-1";
 		} else {
 			linearLayout_2.setVisibility(View.VISIBLE);
 			ArrayAdapter<String> adapter_sbsj_ssqy_value = new ArrayAdapter<String>(

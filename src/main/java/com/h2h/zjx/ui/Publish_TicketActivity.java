@@ -503,6 +503,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 		}
 		if (str == null || str.length == 0) {
 			linearLayout_2.setVisibility(View.GONE);
+			typeId2 = "-1";
 		} else {
 			linearLayout_2.setVisibility(View.VISIBLE);
 			ArrayAdapter<String> adapter_sbsj_ssqy_value = new ArrayAdapter<String>(
