@@ -519,11 +519,12 @@ public class SQLiteEngine {
 		Static.getInstance();
 		String usrname_str = Static.defaultUser;
 		boolean boo = false;
+		Cursor cursor = null;
         try 
         {
         	String sql = "SELECT * FROM name_RssRecord WHERE username=? and id=?";
         	String []selectionArgs = {usrname_str,id};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
         	if(cursor.moveToFirst())
         	{
         		do
@@ -540,6 +541,10 @@ public class SQLiteEngine {
         catch (Exception e) 
         {
         }        
+        finally
+        {
+        	if(cursor != null) cursor.close();
+        }
         return boo;
 	}
 	//Retrieve RSS
@@ -608,13 +613,14 @@ public class SQLiteEngine {
 	public TRssRecord SQLiteRetrieveRssRecord(String username,String id)
 	{
 		TRssRecord rssRecord = null;
+		Cursor cursor = null;
         try 
         {
 			Static.getInstance();
 			String username_str = Static.defaultUser;
         	String sql = "SELECT * FROM name_RssRecord WHERE username=? and id=?";
         	String []selectionArgs = {username_str,id};
-        	Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
+        	cursor = openHelper.getReadableDatabase().rawQuery(sql, selectionArgs);		
         	if(cursor.moveToFirst())
         	{
         		rssRecord = new TRssRecord();
@@ -653,6 +659,10 @@ public class SQLiteEngine {
         catch (Exception e) 
         {
         	rssRecord = null;
+        }
+        finally
+        {
+        	if(cursor != null) cursor.close();
         }
         return rssRecord ;
 	}
