@@ -363,11 +363,11 @@ public class Publish_ResumeActivity extends Activity implements View.OnClickList
 				ContentResolver cr = this.getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				while (cursor.moveToNext()) {
+				while (cursor != null && cursor.moveToNext()) {
 					String pathString = cursor.getString(cursor.getColumnIndex("_data"));
 					Static.getInstance().file = new File(pathString);
 				}
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 			break;
 		}

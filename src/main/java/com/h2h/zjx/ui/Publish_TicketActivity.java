@@ -595,11 +595,11 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 				ContentResolver cr = this.getContentResolver();
 				Uri uri =data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				while (cursor.moveToNext()) {
+				while (cursor != null && cursor.moveToNext()) {
 					String pathString = cursor.getString(cursor.getColumnIndex(Media.DATA));
 					setImage(new File(pathString));
 				}
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 			break;
 		}

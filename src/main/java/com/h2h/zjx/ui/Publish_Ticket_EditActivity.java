@@ -529,11 +529,11 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 				
 				// If the cursor has several rows, the last row's path is the one stored in
 				// Static.file.
-				while (cursor.moveToNext()) { 
+				while (cursor != null && cursor.moveToNext()) { 
 				    String path = cursor.getString(cursor.getColumnIndex("_data")); 
 				    Static.getInstance().file = new File(path);
 				}
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 			
 			

@@ -340,11 +340,12 @@ public class Published_ResumeActivityEdit extends Activity implements View.OnCli
 				ContentResolver cr = getContentResolver();
 				Uri uri = data.getData();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				while (cursor.moveToNext())
+				while (cursor != null && cursor.moveToNext())
 				{
 					String pathString = cursor.getString(cursor.getColumnIndex("_data"));
 					Static.getInstance().file = new File(pathString);
 				}
+				if (cursor != null) cursor.close();
 
 			}
 			break;
