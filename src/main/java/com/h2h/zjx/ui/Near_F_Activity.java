@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -68,7 +69,7 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 			App app = (App)getApplication();
 			tv.setText(app.getMainTabActivity().getTitleCaption()); //调用setText（）方法为控件添加内容
 		} catch (Exception e) {
-			
+			Log.e("Near_F_Activity", "Failed to set up title bar", e);
 		}
     }
     
@@ -82,7 +83,7 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 				app.getMainTabActivity().onButtonEvent(this,Button_Cancel_EVENT);
 			}
 		} catch (Exception e) {
-			
+			Log.e("Near_F_Activity", "Cancel action failed", e);
 		} 
 	}
 	
