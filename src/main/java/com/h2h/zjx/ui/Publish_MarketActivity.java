@@ -513,6 +513,7 @@ public class Publish_MarketActivity extends Activity implements
 
 	private void setDataerjigenlei(int indusIndex, int leibieIndex,
 			boolean relyExtras, int selectindex) {
+		select = 0;
 		LinearLayout linearLayout_2 = (LinearLayout) findViewById(R.id.pubish_erjifenlei_linearlayout);
 		Spinner spinner2 = (Spinner) findViewById(R.id.publish_erjifenlei_value);
 		final List<TItem> listIndustry = getData二级分类(indusIndex, leibieIndex);

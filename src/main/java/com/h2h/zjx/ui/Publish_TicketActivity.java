@@ -488,6 +488,7 @@ public class Publish_TicketActivity extends Activity implements OnClickListener,
 	 */
 	private void setDataerjigenlei(int 索引, int 一级分类索引, boolean relyExtras,
 			int selectindex) {
+		select = 0;
 		final LinearLayout linearLayout_2 = (LinearLayout) findViewById(R.id.pubish_erjifenlei_linearlayout);
 		final Spinner spinner2 = (Spinner) findViewById(R.id.publish_erjifenlei_value);
 		final List<TItem> listIndustry = getData二级分类(索引, 一级分类索引);
