@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.App;
 import com.h2h.zjx.R;
@@ -342,7 +343,9 @@ public class Near_Common_shaixuan_Activity extends Activity implements View.OnCl
 				
 			}
 			
-		}catch(Exception e){}
+		}catch(Exception e){
+			Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**

@@ -338,27 +338,71 @@ public class Near_Friend_shaixuan_Activity extends Activity implements View.OnCl
     public void setmenus_for_save() {
         if (menus_for_save[0] != null && !menus_for_save[0].equals("")) {
             textview_quyu.setText(menus_for_save[0]);
+            for (int i = 0; i < listlevel2.size(); i++) {
+                if (menus_for_save[0].equals(listlevel2.get(i).name)) {
+                    values[0] = listlevel2.get(i).areaid;
+                    indexlistlevel2 = i;
+                }
+            }
         }
         if (menus_for_save[1] != null && !menus_for_save[1].equals("")) {
             textview_shangquan.setText(menus_for_save[1]);
+            List<TItem> list = listlevel2.isEmpty() ? listlevel2
+                    : Filter.getCitys_level3(listlevel2.get(indexlistlevel2).areaid);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[1].equals(list.get(i).name)) {
+                    values[1] = list.get(i).areaid;
+                }
+            }
         }
         if (menus_for_save[2] != null && !menus_for_save[2].equals("")) {
             textview_sex.setText(menus_for_save[2]);
+            List<Map<String, String>> list = Filter.getSEX();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[2].equals(list.get(i).get("value"))) {
+                    values[2] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_age.setText(menus_for_save[3]);
+            List<Map<String, String>> list = Filter.getAGE();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[3].equals(list.get(i).get("value"))) {
+                    values[3] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_shengao.setText(menus_for_save[4]);
+            List<Map<String, String>> list = Filter.getStature();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[4].equals(list.get(i).get("value"))) {
+                    values[4] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_xueli.setText(menus_for_save[5]);
+            List<Map<String, String>> list = Filter.getDegree();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[5].equals(list.get(i).get("value"))) {
+                    values[5] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_yueshouru.setText(menus_for_save[6]);
+            List<Map<String, String>> list = Filter.getPRICE();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[6].equals(list.get(i).get("value"))) {
+                    values[6] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[7] != null && !menus_for_save[7].equals("")) {
             textview_hunyinzhuangkuang.setText(menus_for_save[7]);
+            values[7] = menus_for_save[7];
         }
     }
 

@@ -89,6 +89,9 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
             // This is kept so the business-circle dialog can load the sub-areas of the area just
             // chosen.
             indexlistlevel2 = which;
+            values[1] = "-1";
+            textview_shangquan.setText("");
+            menus_for_save[1] = "";
             menus_for_save[0] = textview_quyu.getText().toString();
         }
     };
@@ -621,27 +624,72 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
     public void setmenus_for_save() {
         if (menus_for_save[0] != null && !menus_for_save[0].equals("")) {
             textview_quyu.setText(menus_for_save[0]);
+            for (int i = 0; i < listlevel2.size(); i++) {
+                if (menus_for_save[0].equals(listlevel2.get(i).name)) {
+                    values[0] = listlevel2.get(i).areaid;
+                    indexlistlevel2 = i;
+                }
+            }
         }
         if (menus_for_save[1] != null && !menus_for_save[1].equals("")) {
             textview_shangquan.setText(menus_for_save[1]);
+            List<TItem> list = listlevel2.isEmpty() ? listlevel2
+                    : Filter.getCitys_level3(listlevel2.get(indexlistlevel2).areaid);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[1].equals(list.get(i).name)) {
+                    values[1] = list.get(i).areaid;
+                }
+            }
         }
         if (menus_for_save[2] != null && !menus_for_save[2].equals("")) {
             textview_zujin.setText(menus_for_save[2]);
+            values[2] = menus_for_save[2];
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_huxing.setText(menus_for_save[3]);
+            List<Map<String, String>> list = Near_House_ListPage_Activity.ListPageType == 4
+                    ? Filter.getroomType1() : Filter.getroomType();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[3].equals(list.get(i).get("value"))) {
+                    values[3] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_laiyuan.setText(menus_for_save[4]);
+            List<Map<String, String>> list = Filter.getSOURCE();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[4].equals(list.get(i).get("value"))) {
+                    values[4] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_fangwuleixing.setText(menus_for_save[5]);
+            List<Map<String, String>> list = Filter.getroomType3();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[5].equals(list.get(i).get("value"))) {
+                    values[5] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_qiwanghuxing.setText(menus_for_save[6]);
+            List<Map<String, String>> list = Filter.getroomType();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[6].equals(list.get(i).get("value"))) {
+                    values[4] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[7] != null && !menus_for_save[7].equals("")) {
             fc_cz_shaixuan_condition_value_gongqiu.setText(menus_for_save[7]);
+            List<Map<String, String>> list = Filter.getSUPPLYhouse(item_title);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[7].equals(list.get(i).get("value"))) {
+                    values[7] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[8] != null && !menus_for_save[8].equals("")) {
             fc_cz_shaixuan_condition_value_ejfl.setText(menus_for_save[8]);

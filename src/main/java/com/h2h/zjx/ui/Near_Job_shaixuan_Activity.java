@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.App;
 import com.h2h.zjx.R;
@@ -187,6 +188,7 @@ public class Near_Job_shaixuan_Activity extends Activity implements View.OnClick
 				return;
 			}
 		} catch (Exception e) {
+			Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
 		}
 		
 		

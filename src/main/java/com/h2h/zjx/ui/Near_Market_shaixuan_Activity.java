@@ -374,24 +374,56 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
     public void setmenus_for_save() {
         if (menus_for_save[0] != null && !menus_for_save[0].equals("")) {
             textview_quyu.setText(menus_for_save[0]);
+            for (int i = 0; i < listlevel2.size(); i++) {
+                if (menus_for_save[0].equals(listlevel2.get(i).name)) {
+                    values[0] = listlevel2.get(i).areaid;
+                    indexlistlevel2 = i;
+                }
+            }
         }
         if (menus_for_save[1] != null && !menus_for_save[1].equals("")) {
             textview_shangquan.setText(menus_for_save[1]);
+            List<TItem> list = listlevel2.isEmpty() ? listlevel2
+                    : Filter.getCitys_level3(listlevel2.get(indexlistlevel2).areaid);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[1].equals(list.get(i).name)) {
+                    values[1] = list.get(i).areaid;
+                }
+            }
         }
         if (menus_for_save[2] != null && !menus_for_save[2].equals("")) {
             textview_leibie.setText(menus_for_save[2]);
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_jiage.setText(menus_for_save[3]);
+            values[2] = menus_for_save[3];
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_chengse.setText(menus_for_save[4]);
+            List<Map<String, String>> list = Filter.getQUALITY();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[4].equals(list.get(i).get("value"))) {
+                    values[4] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_laiyuan.setText(menus_for_save[5]);
+            List<Map<String, String>> list = Filter.getSOURCE();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[5].equals(list.get(i).get("value"))) {
+                    values[5] = list.get(i).get("id");
+                }
+            }
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_gongqiu.setText(menus_for_save[6]);
+            List<Map<String, String>> list = Filter.getSUPPLY(firID);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[6].equals(list.get(i).get("value"))) {
+                    values[6] = list.get(i).get("id");
+                }
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.h2h.zjx.R;
 import com.h2h.zjx.connect.CreateData;
@@ -285,6 +286,7 @@ public class Near_Ticket_shaixuan_Activity extends Activity implements View.OnCl
                                 if (editText_lowestValue.equals("0")
                                         && editText_highestValue.equals("Z")) {
                                     textview_jiage.setText("");
+                                    menus_for_save[3] = "";
                                 } else {
                                     textview_jiage.setText(editText_lowestValue + "-"
                                             + editText_highestValue);
@@ -302,7 +304,8 @@ public class Near_Ticket_shaixuan_Activity extends Activity implements View.OnCl
                 }
                 new AlertDialog.Builder(this).setItems(menu, listener_laiyuan).show();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -325,18 +328,40 @@ public class Near_Ticket_shaixuan_Activity extends Activity implements View.OnCl
     public void setmenus_for_save() {
         if (menus_for_save[0] != null && !menus_for_save[0].equals("")) {
             textview_quyu.setText(menus_for_save[0]);
+            for (int i = 0; i < listlevel2.size(); i++) {
+                if (menus_for_save[0].equals(listlevel2.get(i).name)) {
+                    values[0] = listlevel2.get(i).areaid;
+                    indexlistlevel2 = i;
+                }
+            }
         }
         if (menus_for_save[1] != null && !menus_for_save[1].equals("")) {
             textview_shangquan.setText(menus_for_save[1]);
+            List<TItem> list = listlevel2.isEmpty() ? listlevel2
+                    : Filter.getCitys_level3(listlevel2.get(indexlistlevel2).areaid);
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[1].equals(list.get(i).name)) {
+                    values[1] = list.get(i).areaid;
+                }
+            }
         }
         if (menus_for_save[2] != null && !menus_for_save[2].equals("")) {
             textview_leibie.setText(menus_for_save[2]);
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_jiage.setText(menus_for_save[3]);
+            String[] jiage = menus_for_save[3].split("-");
+            values[2] = jiage[0].equals("0") ? "-1" : jiage[0];
+            values[3] = jiage[1].equals("Z") ? "-1" : jiage[1];
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_laiyuan.setText(menus_for_save[4]);
+            List<Map<String, String>> list = Filter.getSOURCE();
+            for (int i = 0; i < list.size(); i++) {
+                if (menus_for_save[4].equals(list.get(i).get("value"))) {
+                    values[4] = list.get(i).get("id");
+                }
+            }
         }
     }
 
