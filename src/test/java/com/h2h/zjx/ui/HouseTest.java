@@ -96,6 +96,25 @@ public class HouseTest {
 	}
 
 	@Test
+	public void loadMoreGoesOnPastAsManyPagesAsRowsPerPage() {
+		Phone phone = new Phone();
+		try {
+			// 101 new houses and the seeded one in 花园街道: eleven pages of ten
+			for (int i = 1; i <= 101; i++) {
+				publish("2001", "花园街新房" + i, "3205701", "320570101");
+			}
+			phone.tap("radio_button1").pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0);
+			AdapterView<?> list = (AdapterView<?>) phone.find("list_t_fc_listview");
+			for (int page = 2; page <= 11; page++) {
+				phone.scroll("list_t_fc_listview", list.getCount() - 1).tap("bt_load");
+			}
+			assertEquals(102, list.getCount());
+		} finally {
+			phone.close();
+		}
+	}
+
+	@Test
 	public void houseFilterListsMatchesAndSavesFilterAndSubscription() {
 		Phone phone = new Phone();
 		try {
@@ -274,6 +293,9 @@ public class HouseTest {
 			p = sax(houseList("32057", "2002"));
 			assertEquals("0", p.totalCount);
 			assertTrue(p.tRecords.isEmpty());
+			// text that arrives in pieces is kept whole; a cut-off answer gives an empty page, not the last one
+			assertEquals("南岗&道里两居室", sax("<PAGE><RECORD><TITLE>南岗&amp;道里两居室</TITLE></RECORD></PAGE>").tRecords.get(0).TITLE);
+			assertTrue(sax("<PAGE><pageNo>1</pageNo><RECORD><TITLE>南岗").tRecords.isEmpty());
 		} finally {
 			backend.stop();
 		}

@@ -158,6 +158,7 @@ public class JobTest {
 			Intent share = lastOutside(phone);
 			assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 			assertEquals("销售代表", share.getCharSequenceExtra(Intent.EXTRA_TITLE));
+			assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("\"销售代表\""));
 			phone.tap("info_contact_message_rss");
 			assertEquals("收藏成功", phone.toast());
 			assertEquals("销售代表", db(phone).SQLiteRetrieveFavRecord(Static.loginUser).favRecords.get(0).title);

@@ -78,6 +78,11 @@ public class MoreTest {
 			phone.tap("确定").tap("同步简历");
 			assertTrue(phone.screenText(),
 					phone.screenText().contains("简历同步成功，设备860000000000001已登记"));
+			// the count request gets no answer: a message, and the app goes on
+			phone.tap("确定");
+			phone.backend.stop();
+			phone.tap("同步简历");
+			assertTrue(phone.screenText(), phone.screenText().contains("参数输入错误"));
 		} finally {
 			phone.close();
 		}

@@ -55,6 +55,9 @@ public class PersonRecordsTest {
 			assertTrue(phone.screenText(), phone.screenText().contains("删除成功"));
 			phone.tap("确定");
 			assertFalse(phone.screenText().contains("山地自行车"));
+			// deleting a kept one then leaves it deleted
+			phone.pick("list_person_fav_listview", 0).pick("dialog", 1);
+			assertFalse(phone.screenText(), phone.screenText().contains(HOUSE) || phone.screenText().contains("山地自行车"));
 			// 清空 removes the kept ones; the backend's stay
 			phone.tap("清空").tap("确定").tap("确定");
 			assertFalse(phone.current() instanceof PersonFavActivity);

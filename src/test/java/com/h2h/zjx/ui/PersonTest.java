@@ -142,6 +142,10 @@ public class PersonTest {
 			phone.tap("确定");
 			assertFalse(phone.screenText().contains("花园街两室一厅降价整租"));
 			assertTrue(phone.screenText().contains("冰雪大世界门票两张"));
+			// the row that moved up opens its own posting
+			phone.pick("list_published_listview", 0).pick("dialog", 0);
+			assertTrue(phone.current() instanceof Near_Ticket_info_Activity);
+			assertTrue(phone.screenText(), phone.screenText().contains("冰雪大世界门票两张"));
 		} finally {
 			phone.close();
 		}

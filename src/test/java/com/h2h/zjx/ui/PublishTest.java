@@ -105,6 +105,8 @@ public class PublishTest {
 			assertTrue(phone.screenText().contains("南岗两居室出租"));
 			phone.pick("list_t_fc_listview", 0);
 			assertTrue(phone.screenText(), phone.screenText().contains("南岗两居室出租") && phone.screenText().contains("3居室"));
+			// the source left at the form's first entry
+			assertTrue(phone.screenText(), phone.screenText().contains("来　　源： | 个人"));
 			assertEquals(2, ((AdapterView<?>) phone.find("info_gallery")).getCount());
 			phone.back().back().tap("radio_button3").pick("gridview", 0);
 			assertTrue(phone.screenText().contains("南岗两居室出租"));
@@ -212,6 +214,7 @@ public class PublishTest {
 			tick(phone, "销售代表");
 			phone.tap("list_t_fc_title_button_confirm").type("publish_biaoti_value", "销售代表求职")
 					.type("publish_resume_name_value", "张三").type("publish_nowDomin_value", "哈尔滨南岗区")
+					.type("publish_resume_sfzh_value", "230103 199001011234")
 					.type("publish_lianxidianhua_value", "13600000000").type("publish_resume_email_value", "zs@x.cn")
 					.type("publish_textview_describe_value", "五年销售经验，熟悉客户开发与维护，沟通能力强。")
 					.tap("publish_button_textview");
@@ -225,6 +228,8 @@ public class PublishTest {
 			assertTrue(dialog(phone), dialog(phone).contains("该用户已有简历"));
 			phone.tap("确定");
 			assertTrue(phone.screenText(), phone.screenText().contains("张三") && phone.screenText().contains("销售代表"));
+			// the id number with its space, and the fields sent after it
+			assertTrue(phone.screenText(), phone.screenText().contains("230103 199001011234 | 联系电话 | 13600000000"));
 			phone.type("publish_biaoti_value", "销售主管求职").tap("publish_button_textview");
 			assertTrue(dialog(phone), dialog(phone).contains("简历修改成功"));
 		} finally {
