@@ -177,7 +177,7 @@ public class Near_Common_ListPage_Activity extends Activity implements
 			}
 
 		} else {
-			startHandler(2, "");
+			startHandler(HandleType_Finish, "");
 		}
 	}
 
@@ -346,7 +346,7 @@ public class Near_Common_ListPage_Activity extends Activity implements
 			}
 			// Shown when a page has no records after a total is known; pressing OK closes this
 			// page.
-			case 2: { 
+			case HandleType_Finish: { 
 				showMsg(Near_Common_ListPage_Activity.this, "提示", "暂无数据");
 				WaitUI.Cancel();
 				break;			

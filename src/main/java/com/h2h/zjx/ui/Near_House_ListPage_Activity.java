@@ -102,7 +102,7 @@ public class Near_House_ListPage_Activity extends Activity implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case HandleType_LoadData:
 				WaitUI.Cancel();
 				// totalCount stays 0 only when no page with counts was ever parsed, so this branch
 				// shows the empty result and drops the "load more" footer.
@@ -122,7 +122,7 @@ public class Near_House_ListPage_Activity extends Activity implements
 					bt.setClickable(true);
 				}
 				break;
-			case 1:
+			case HandleType_Activity:
 				Intent intent = new Intent(Near_House_ListPage_Activity.this,
 						Near_House_info_Activity.class);
 				intent.putExtra("xml", msg.obj.toString());
@@ -133,7 +133,7 @@ public class Near_House_ListPage_Activity extends Activity implements
 				intent.putExtra("pageIndex", pageIndex);
 				startActivity(intent);
 				break;
-			case 2:
+			case HandleType_Finish:
 				Toast.makeText(Near_House_ListPage_Activity.this, "已经没有内容了",
 						Toast.LENGTH_SHORT).show();
 				lv.removeFooterView(moreView);
@@ -231,9 +231,9 @@ public class Near_House_ListPage_Activity extends Activity implements
 				pageSize = Integer.parseInt(tPage.pageSize);
 				totalCount = Integer.parseInt(tPage.totalCount);
 			}
-			startHandler(0, "");
+			startHandler(HandleType_LoadData, "");
 		} else {
-			startHandler(2, "");
+			startHandler(HandleType_Finish, "");
 		}
 	}
 
@@ -371,7 +371,7 @@ public class Near_House_ListPage_Activity extends Activity implements
 								CreateData.GetUltimatePage(industryID,
 										itemCode, id),
 								"\"http://api.example/GetPage\"");
-				startHandler(1, response);
+				startHandler(HandleType_Activity, response);
 			}
 		}.start();
 	}

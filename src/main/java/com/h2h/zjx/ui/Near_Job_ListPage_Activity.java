@@ -204,7 +204,7 @@ public class Near_Job_ListPage_Activity extends Activity implements
                 startActivity(toserverlist);
 				break;
 			}
-			case 2: {
+			case HandleType_Finish: {
 				Toast.makeText(Near_Job_ListPage_Activity.this, "已经没有内容了",
 						Toast.LENGTH_SHORT).show();
 				lv.removeFooterView(moreView);

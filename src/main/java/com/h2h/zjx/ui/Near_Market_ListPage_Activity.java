@@ -108,7 +108,7 @@ public class Near_Market_ListPage_Activity extends Activity implements
 				in.putExtra("pageIndex", pageIndex);
 				startActivity(in);
 				break;
-			case 2:
+			case HandleType_Finish:
 				Toast.makeText(Near_Market_ListPage_Activity.this, "已经没有内容了",
 						Toast.LENGTH_SHORT).show();
 				lv.removeFooterView(moreView);
@@ -240,7 +240,7 @@ public class Near_Market_ListPage_Activity extends Activity implements
 		// (totalCount not 0) means paging ran past the data, so message 2 removes the footer
 		// instead of appending rows.
 		if ((tPage == null || tPage.tRecords.isEmpty()) && totalCount != 0) {
-			this.startHandler(2, "");
+			this.startHandler(HandleType_Finish, "");
 		} else {
 			// Paging numbers change only when a page came back with both pageNo and pageSize
 			// non-empty; otherwise the values from the previous page stay in force.

@@ -165,9 +165,9 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
         this.tPage = tPage;
         // A null page or a page with no records both count as no data, handled by message 2.
         if (tPage == null || tPage.tRecords.isEmpty()) {
-            startHandler(2, "");
+            startHandler(HandleType_Finish, "");
         } else {
-            startHandler(0, "");
+            startHandler(HandleType_LoadData, "");
             
             // The paging counters are parsed only when pageNo and pageSize are non-empty.
             // Otherwise they keep their previous values.
@@ -275,12 +275,12 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 0:
+            case HandleType_LoadData:
             	getData(tPage);
     			tAdapter_FC.notifyDataSetChanged();
                 WaitUI.Cancel();
                 break;
-            case 1:
+            case HandleType_Activity:
             	Intent intent = new Intent(Near_Others_ListPage_Activity.this,Near_House_info_Activity.class);
             	intent.putExtra("xml",msg.obj.toString());
             	// IDi and IDv hold the IDs and titles of every loaded record in list order, and
@@ -290,7 +290,7 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
             	intent.putExtra("pageIndex", pageIndex);
             	startActivity(intent);
             	break;               
-            case 2:
+            case HandleType_Finish:
             	showMsg(Near_Others_ListPage_Activity.this,"提示","暂无数据");
                 WaitUI.Cancel();
                 break;
@@ -318,7 +318,7 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
                 WaitUI.Cancel();
                 // The detail response is passed as the message object, and case 1 forwards it as
                 // the "xml" extra.
-                startHandler(1, resultString);
+                startHandler(HandleType_Activity, resultString);
             }
         }.start();
     }

@@ -150,7 +150,7 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 			}	
 			startHandler(HandleType_LoadData, "");
 		}else{			
-			startHandler(2, "");
+			startHandler(HandleType_Finish, "");
 		}
 	}
 	
@@ -184,7 +184,7 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 		                bt.setClickable(true);
 	        		}
 	        		break;
-	        	case 2:
+	        	case HandleType_Finish:
 	        			Toast.makeText(Near_Ticket_ListPage_Activity.this,"已经没有内容了",Toast.LENGTH_SHORT).show();    		
 						lv.removeFooterView(moreView); //让ListView取消对底部布局的引用
 						WaitUI.Cancel();
