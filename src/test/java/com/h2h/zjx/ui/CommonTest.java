@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Yellow pages (the common industries): company list, filter and subscription, detail (issue 11). */
+/** Yellow pages (the common industries): company list, filter and subscription, detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonTest {

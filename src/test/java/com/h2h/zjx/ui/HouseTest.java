@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Houses: list and load more, filter and subscription, detail, photos, contact and keep (issue 8). */
+/** Houses: list and load more, filter and subscription, detail, photos, contact and keep. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HouseTest {

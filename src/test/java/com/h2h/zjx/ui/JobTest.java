@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs (人才招聘): list with logos and load more, filter and subscription, detail (issue 9). */
+/** Jobs (人才招聘): list with logos and load more, filter and subscription, detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Tickets, flea market and dating: lists, load more, filters, details and their actions (issue 10). */
+/** Tickets, flea market and dating: lists, load more, filters, details and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMarketFriendTest {
 
