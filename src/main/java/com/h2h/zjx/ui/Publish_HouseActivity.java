@@ -171,7 +171,7 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 	int[] imageIDs = new int[4];
 	int select;	
 	
-	THouseinfo Get=PublishedBaseActivity.tfCinfo;
+	THouseinfo publishedInfo=PublishedBaseActivity.tfCinfo;
 	
 	String district_value ="";
 	String street_value="";	
@@ -441,39 +441,39 @@ public class Publish_HouseActivity extends Activity implements View.OnClickListe
 	
 		subid=this.getIntent().getExtras().getString("subid");
 		if(subid!=null){
-			publish_biaoti_value.setText(Get.TITLE);
-			publish_xiaoqumingcheng_value.setText(Get.HOUSE_ADDRESS);
-			publish_area_value.setText((Get.AREA.replace("平方米", "")));
-			publish_floor_value.setText(Get.FLOOR);
-			publish_busluxian_value.setText(Get.BUS_LINE);
-			publish_subwayluxian_value.setText(Get.SUBWAY);
-			String tempStringPRIce =    Static.FormatPrice(Get.PRICE);
+			publish_biaoti_value.setText(publishedInfo.TITLE);
+			publish_xiaoqumingcheng_value.setText(publishedInfo.HOUSE_ADDRESS);
+			publish_area_value.setText((publishedInfo.AREA.replace("平方米", "")));
+			publish_floor_value.setText(publishedInfo.FLOOR);
+			publish_busluxian_value.setText(publishedInfo.BUS_LINE);
+			publish_subwayluxian_value.setText(publishedInfo.SUBWAY);
+			String tempStringPRIce =    Static.FormatPrice(publishedInfo.PRICE);
 			publish_zujin_value.setText(tempStringPRIce);
-			publish_setting_value.setText(Get.SETTING);
-			publish_lianxiren_value.setText(Get.CONTACT);
-			publish_lianxidianhua_value.setText(Get.TEL);
-			publish_email_value.setText(Get.EMAIL);
-			publish_qqmsn_value.setText(Get.IM);
-			publish_resideData_value.setText(Get.RESIDE_DATE);
-			publish_fangling_value.setText(Get.houseAge);		
-			publish_textview_describe_value.setText(Get.CONTENTS);
+			publish_setting_value.setText(publishedInfo.SETTING);
+			publish_lianxiren_value.setText(publishedInfo.CONTACT);
+			publish_lianxidianhua_value.setText(publishedInfo.TEL);
+			publish_email_value.setText(publishedInfo.EMAIL);
+			publish_qqmsn_value.setText(publishedInfo.IM);
+			publish_resideData_value.setText(publishedInfo.RESIDE_DATE);
+			publish_fangling_value.setText(publishedInfo.houseAge);		
+			publish_textview_describe_value.setText(publishedInfo.CONTENTS);
 			startToPublish.setText("立即修改");			
-			district_value=Get.DISTRICT;
-			street_value=Get.STREET;
-			laiyuan_value=Get.SOURCE;
-			zdzq_value=Get.MIN_DAYS;
-			fangshi_value=Get.MODE;
-			huxing_value=Get.ROOM;
-			supply_demand_value=Get.SUPPLY_DEMAND;
-			sexyaoqiu_value=Get.SEX;
-			houseType_value=Get.TYPE;
-			zhuangxiuqingkuang_value=Get.FITMENT;
-			face_value=Get.FASE;			
-			TYPE_FIRST_String=Get.TYPE_FIRST;
-			TYPE_SECOND_String=Get.TYPE_SECOND;						
+			district_value=publishedInfo.DISTRICT;
+			street_value=publishedInfo.STREET;
+			laiyuan_value=publishedInfo.SOURCE;
+			zdzq_value=publishedInfo.MIN_DAYS;
+			fangshi_value=publishedInfo.MODE;
+			huxing_value=publishedInfo.ROOM;
+			supply_demand_value=publishedInfo.SUPPLY_DEMAND;
+			sexyaoqiu_value=publishedInfo.SEX;
+			houseType_value=publishedInfo.TYPE;
+			zhuangxiuqingkuang_value=publishedInfo.FITMENT;
+			face_value=publishedInfo.FASE;			
+			TYPE_FIRST_String=publishedInfo.TYPE_FIRST;
+			TYPE_SECOND_String=publishedInfo.TYPE_SECOND;						
 			new Thread(){
 				public void run() {					
-					if(Get.imgs.size()<=4){
+					if(publishedInfo.imgs.size()<=4){
 						for(String url: PublishedBaseActivity.tfCinfo.imgs){
 							Bitmap bitmap=ImageEngine.getBitmapByUrl(url);
 							startHandler(HandleType_LoadImg, bitmap);

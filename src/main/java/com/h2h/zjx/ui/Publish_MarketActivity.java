@@ -196,23 +196,23 @@ public class Publish_MarketActivity extends Activity implements
 
 		subid = getIntent().getExtras().getString("subid");
 		if (subid != null) {
-			publish_biaoti_value.setText(Get.TITLE);
+			publish_biaoti_value.setText(publishedInfo.TITLE);
 			publish_market_price_value.setText(Static.FormatPrice(
-					Get.PRICE));
-			publish_lianxiren_value.setText(Get.CONTACT);
-			publish_lianxidianhua_value.setText(Get.TEL);
-			publish_market_email_value.setText(Get.EMAIL);
-			publish_market_qqmsn_value.setText(Get.IM);
-			district_valString = Get.DISTRICT;
-			streetId_valString = Get.STREET;
-			laiyuanS_String = Get.SOURCE;
-			gongqiu_String = Get.SUPPLY_DEMAND;
-			publish_textview_describe_value.setText(Get.CONTENTS);
-			looksS_String = Get.looks;
-			AFTER_SERVICE_string = Get.AFTER_SERVICE;
-			invoiceS_String = Get.INVOICE;
-			tYPE_SECOND_String = Get.TYPE_SECOND;
-			tYPE_FIRST_String = Get.TYPE_FIRST;
+					publishedInfo.PRICE));
+			publish_lianxiren_value.setText(publishedInfo.CONTACT);
+			publish_lianxidianhua_value.setText(publishedInfo.TEL);
+			publish_market_email_value.setText(publishedInfo.EMAIL);
+			publish_market_qqmsn_value.setText(publishedInfo.IM);
+			district_valString = publishedInfo.DISTRICT;
+			streetId_valString = publishedInfo.STREET;
+			laiyuanS_String = publishedInfo.SOURCE;
+			gongqiu_String = publishedInfo.SUPPLY_DEMAND;
+			publish_textview_describe_value.setText(publishedInfo.CONTENTS);
+			looksS_String = publishedInfo.looks;
+			AFTER_SERVICE_string = publishedInfo.AFTER_SERVICE;
+			invoiceS_String = publishedInfo.INVOICE;
+			tYPE_SECOND_String = publishedInfo.TYPE_SECOND;
+			tYPE_FIRST_String = publishedInfo.TYPE_FIRST;
 			startToPublish.setText("提交修改");
 			if (tYPE_FIRST_String.indexOf("车") > -1) {
 				market_info_shfw_value_layout.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class Publish_MarketActivity extends Activity implements
 			new Thread() {
 				@Override
 				public void run() {
-					if (Get.imgs.size() <= 4) {
-						for (String url : Get.imgs) {
+					if (publishedInfo.imgs.size() <= 4) {
+						for (String url : publishedInfo.imgs) {
 							Bitmap bitmap = null;
 							bitmap = ImageEngine.getBitmapByUrl(url);
 							startHandler(HandleType_LoadImg, bitmap);
@@ -315,7 +315,7 @@ public class Publish_MarketActivity extends Activity implements
 	String invoiceS_String = "";
 	String tYPE_SECOND_String = "";
 	String tYPE_FIRST_String = "";
-	TMarketinfo Get = (TMarketinfo) PublishedBaseActivity.tMarketinfo;
+	TMarketinfo publishedInfo = PublishedBaseActivity.tMarketinfo;
 
 	private void setDataclassify() {
 
