@@ -30,6 +30,7 @@ import com.h2h.zjx.stub.BackendStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,9 +134,12 @@ public class Phone {
 	private boolean startPending() {
 		boolean any = false;
 		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+		ShadowActivity.IntentForResult started;
+		// one queue only: an activity the app starts from its own thread may be between the two
+		while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
 			any = true;
-			int requestCode = shadowOf(app).getNextStartedActivityForResult().requestCode;
+			next = started.intent;
+			int requestCode = started.requestCode;
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
 				if (requestCode >= 0 && top() != null && current() != top()) {
 					fromTab.put(next, new java.util.AbstractMap.SimpleEntry<Activity, Integer>(current(), requestCode));
