@@ -242,7 +242,7 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
 	}
 	//从其他页面返回时，刷新列表和提醒设置
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Both child screens are started with request code 0. The list and the reminder text are
+		// Every child screen is started with request code 0. The list and the reminder text are
 		// refreshed whatever the request or result code, because either the records or the
 		// reminder settings may have changed.
 		getData();
@@ -332,6 +332,6 @@ public class PersonRssActivity extends Activity implements OnClickListener, Near
 		intent.putExtra("secID",string[4]);
 		intent.putExtra("menus",menus);
 		intent.putExtra("Filter","false");
-		startActivity(intent);
+		startActivityForResult(intent, 0);
     }
 }

@@ -101,9 +101,7 @@ public class PersonRssTest {
 			TRssRecord rss = Static.getInstance().sqLiteEngine.SQLiteRetrieveRssRecord("").rssRecords.get(0);
 			assertEquals("个人", Str.split(Str.split(rss.data, "[*#]")[6], "$")[4]);
 			assertEquals(1, Static.getInstance().sqLiteEngine.SQLiteRetrieveRssRecord("").rssRecords.size());
-			// reopened, 编辑 and 订阅 with the picks unchanged: the query keeps them
-			phone.back();
-			openSubscriptions(phone);
+			// 编辑 again and 订阅 with the picks unchanged: the query keeps them
 			phone.pick("list_person_rss_listview", 0).pick("dialog", 0).tap("shaixuan_textView_btn_subscibe").tap("确定");
 			rss = Static.getInstance().sqLiteEngine.SQLiteRetrieveRssRecord("").rssRecords.get(0);
 			assertTrue(rss.data, rss.data.contains("<source>0</source>"));
