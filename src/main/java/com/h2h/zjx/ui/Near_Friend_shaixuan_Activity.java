@@ -357,48 +357,23 @@ public class Near_Friend_shaixuan_Activity extends Activity implements View.OnCl
         }
         if (menus_for_save[2] != null && !menus_for_save[2].equals("")) {
             textview_sex.setText(menus_for_save[2]);
-            List<Map<String, String>> list = Filter.getSEX();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[2].equals(list.get(i).get("value"))) {
-                    values[2] = list.get(i).get("id");
-                }
-            }
+            values[2] = Filter.getId(Filter.getSEX(), menus_for_save[2], values[2]);
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_age.setText(menus_for_save[3]);
-            List<Map<String, String>> list = Filter.getAGE();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[3].equals(list.get(i).get("value"))) {
-                    values[3] = list.get(i).get("id");
-                }
-            }
+            values[3] = Filter.getId(Filter.getAGE(), menus_for_save[3], values[3]);
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_shengao.setText(menus_for_save[4]);
-            List<Map<String, String>> list = Filter.getStature();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[4].equals(list.get(i).get("value"))) {
-                    values[4] = list.get(i).get("id");
-                }
-            }
+            values[4] = Filter.getId(Filter.getStature(), menus_for_save[4], values[4]);
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_xueli.setText(menus_for_save[5]);
-            List<Map<String, String>> list = Filter.getDegree();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[5].equals(list.get(i).get("value"))) {
-                    values[5] = list.get(i).get("id");
-                }
-            }
+            values[5] = Filter.getId(Filter.getDegree(), menus_for_save[5], values[5]);
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_yueshouru.setText(menus_for_save[6]);
-            List<Map<String, String>> list = Filter.getPRICE();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[6].equals(list.get(i).get("value"))) {
-                    values[6] = list.get(i).get("id");
-                }
-            }
+            values[6] = Filter.getId(Filter.getPRICE(), menus_for_save[6], values[6]);
         }
         if (menus_for_save[7] != null && !menus_for_save[7].equals("")) {
             textview_hunyinzhuangkuang.setText(menus_for_save[7]);

@@ -647,49 +647,24 @@ public class Near_House_FC_shaixuan_Activity extends Activity implements View.On
         }
         if (menus_for_save[3] != null && !menus_for_save[3].equals("")) {
             textview_huxing.setText(menus_for_save[3]);
-            List<Map<String, String>> list = Near_House_ListPage_Activity.ListPageType == 4
-                    ? Filter.getroomType1() : Filter.getroomType();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[3].equals(list.get(i).get("value"))) {
-                    values[3] = list.get(i).get("id");
-                }
-            }
+            values[3] = Filter.getId(Near_House_ListPage_Activity.ListPageType == 4
+                    ? Filter.getroomType1() : Filter.getroomType(), menus_for_save[3], values[3]);
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_laiyuan.setText(menus_for_save[4]);
-            List<Map<String, String>> list = Filter.getSOURCE();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[4].equals(list.get(i).get("value"))) {
-                    values[4] = list.get(i).get("id");
-                }
-            }
+            values[4] = Filter.getId(Filter.getSOURCE(), menus_for_save[4], values[4]);
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_fangwuleixing.setText(menus_for_save[5]);
-            List<Map<String, String>> list = Filter.getroomType3();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[5].equals(list.get(i).get("value"))) {
-                    values[5] = list.get(i).get("id");
-                }
-            }
+            values[5] = Filter.getId(Filter.getroomType3(), menus_for_save[5], values[5]);
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_qiwanghuxing.setText(menus_for_save[6]);
-            List<Map<String, String>> list = Filter.getroomType();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[6].equals(list.get(i).get("value"))) {
-                    values[4] = list.get(i).get("id");
-                }
-            }
+            values[4] = Filter.getId(Filter.getroomType(), menus_for_save[6], values[4]);
         }
         if (menus_for_save[7] != null && !menus_for_save[7].equals("")) {
             fc_cz_shaixuan_condition_value_gongqiu.setText(menus_for_save[7]);
-            List<Map<String, String>> list = Filter.getSUPPLYhouse(item_title);
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[7].equals(list.get(i).get("value"))) {
-                    values[7] = list.get(i).get("id");
-                }
-            }
+            values[7] = Filter.getId(Filter.getSUPPLYhouse(item_title), menus_for_save[7], values[7]);
         }
         if (menus_for_save[8] != null && !menus_for_save[8].equals("")) {
             fc_cz_shaixuan_condition_value_ejfl.setText(menus_for_save[8]);

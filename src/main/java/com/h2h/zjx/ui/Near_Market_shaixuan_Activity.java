@@ -400,30 +400,15 @@ public class Near_Market_shaixuan_Activity extends Activity implements View.OnCl
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_chengse.setText(menus_for_save[4]);
-            List<Map<String, String>> list = Filter.getQUALITY();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[4].equals(list.get(i).get("value"))) {
-                    values[4] = list.get(i).get("id");
-                }
-            }
+            values[4] = Filter.getId(Filter.getQUALITY(), menus_for_save[4], values[4]);
         }
         if (menus_for_save[5] != null && !menus_for_save[5].equals("")) {
             textview_laiyuan.setText(menus_for_save[5]);
-            List<Map<String, String>> list = Filter.getSOURCE();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[5].equals(list.get(i).get("value"))) {
-                    values[5] = list.get(i).get("id");
-                }
-            }
+            values[5] = Filter.getId(Filter.getSOURCE(), menus_for_save[5], values[5]);
         }
         if (menus_for_save[6] != null && !menus_for_save[6].equals("")) {
             textview_gongqiu.setText(menus_for_save[6]);
-            List<Map<String, String>> list = Filter.getSUPPLY(firID);
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[6].equals(list.get(i).get("value"))) {
-                    values[6] = list.get(i).get("id");
-                }
-            }
+            values[6] = Filter.getId(Filter.getSUPPLY(firID), menus_for_save[6], values[6]);
         }
     }
 

@@ -356,12 +356,7 @@ public class Near_Ticket_shaixuan_Activity extends Activity implements View.OnCl
         }
         if (menus_for_save[4] != null && !menus_for_save[4].equals("")) {
             textview_laiyuan.setText(menus_for_save[4]);
-            List<Map<String, String>> list = Filter.getSOURCE();
-            for (int i = 0; i < list.size(); i++) {
-                if (menus_for_save[4].equals(list.get(i).get("value"))) {
-                    values[4] = list.get(i).get("id");
-                }
-            }
+            values[4] = Filter.getId(Filter.getSOURCE(), menus_for_save[4], values[4]);
         }
     }
 

@@ -22,6 +22,17 @@ public class Filter {
 	 * 发布者筛选
 	 * @return
 	 */
+	/**
+	 * The id of the last entry whose label is value, or otherwise when none has it.
+	 */
+	public static String getId(List<Map<String, String>> list, String value, String otherwise){
+		for (int i = 0; i < list.size(); i++) {
+			if (value.equals(list.get(i).get("value"))) {
+				otherwise = list.get(i).get("id");
+			}
+		}
+		return otherwise;
+	}
 	public static List<Map<String, String>> getSOURCE(){
 		// The id and label arrays are paired by index. The loop runs over the id array, so a
 		// shorter label array throws ArrayIndexOutOfBoundsException.
