@@ -104,11 +104,12 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 	private THouseinfo tfCinfo;
 	/**
 	 * Message codes for mHandler. HandleType_Activity has no case in handleMessage and falls
-	 * through to default.
+	 * through to default. HandleType_Failed reports a request or parse that brought no record.
 	 */
 	public final int HandleType_LoadData = 0;
 	public final int HandleType_Activity = 1;
 	public final int HandleType_ZoomImg = 2;
+	public final int HandleType_Failed = 3;
 	private String item_title;
 	//租房翻页所需参数
 	//用来存放列表记录的ID，便于翻页时使用
@@ -449,8 +450,8 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 		this.info_contact_tel.setText(fc_info_contact_tel);
 		this.info_contact_email.setText(fc_info_contact_email);
 		this.info_contact_qqmsn.setText(fc_info_contact_qqmsn);
-		// Closes the wait dialog opened in onCreate or sendByPage. This is the only place in the
-		// class that cancels it.
+		// Closes the wait dialog opened in onCreate or sendByPage after a load; HandleType_Failed
+		// closes it after a failure.
 		WaitUI.Cancel();
 	}
 	
@@ -541,11 +542,16 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 
 	/**
 	 * Runs on a worker thread. It parses the detail XML, turns fields whose value equals their own
-	 * tag name into "-", downloads the images, then posts HandleType_LoadData. On any exception no
-	 * message is posted.
+	 * tag name into "-", downloads the images, then posts HandleType_LoadData. A failed request
+	 * (HttpConnect answers "" or "/404") or any exception posts HandleType_Failed instead, and the
+	 * shown record stays.
 	 */
 	public void startParserData(String string) {
 		try {
+			if (string.equals("") || string.equals("/404")) {
+				startHandler(HandleType_Failed);
+				return;
+			}
 			tfCinfo = DomPaserXML.getInstance().getTHouseinfo(string, "utf-8");
 			// A field whose value is its own tag name is treated as having no value.
 			if(tfCinfo.RESIDE_DATE.equals("RESIDE_DATE")){
@@ -558,6 +564,7 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 			endParserData();
 
 		} catch (Exception ex) {
+			startHandler(HandleType_Failed);
 		}
 	}
 
@@ -659,6 +666,7 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 				// The map is hidden when either coordinate is empty, and a null coordinate throws
 				// here. MapSearchIco takes latitude before longitude, the reverse of setPoint.
 				if(!tfCinfo.LONGITUDE.equals("")&&!tfCinfo.LATITUDE.equals("")){
+					mMapView.setVisibility(View.VISIBLE);
 					MapSearchIco msi = new MapSearchIco(Near_House_info_Activity.this, mMapView, tfCinfo.LATITUDE, tfCinfo.LONGITUDE);
 				}else{
 					mMapView.setVisibility(View.GONE);
@@ -677,6 +685,13 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 					img_urls[i]=((String) listBitMaps.get(i).get("item_img_url")).replace(".jpg", "b.jpg");
 				}
 				Static.getInstance().callImageView(Near_House_info_Activity.this,img_urls,msg.arg1);
+				break;
+			case HandleType_Failed:
+				// The shown record stays, so pageIndex goes back to the one the counter shows.
+				pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+				setinfo_flip_buttonVisible();
+				WaitUI.Cancel();
+				Toast.makeText(Near_House_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

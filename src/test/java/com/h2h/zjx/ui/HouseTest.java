@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ViewFlipper;
 
@@ -148,6 +149,8 @@ public class HouseTest {
 		Phone phone = new Phone();
 		try {
 			publish("2004", "花园街日租房", "3205701", "320570101");
+			publish("2002", "花园街合租", "3205701", "320570101");
+			publish("2002", "无区域合租", "-1", "-1");
 			phone.pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0).pick("list_t_fc_listview", 0);
 			assertTrue(phone.current() instanceof Near_House_info_Activity);
 			String s = phone.screenText();
@@ -164,6 +167,31 @@ public class HouseTest {
 			phone.back().back().pick("list_toolbar_listview_s", 3).pick("list_t_fc_listview", 0);
 			s = phone.screenText();
 			assertTrue(s, s.contains("花园街日租房 | 发布时间：") && s.contains("地　　址： | 花园小区") && !s.contains("来　　源："));
+			// 房屋合租: a house with no district hides the map, the next one with coordinates shows it again
+			phone.back().back().pick("list_toolbar_listview_s", 1).pick("list_t_fc_listview", 0);
+			assertTrue(phone.screenText(), phone.screenText().contains("无区域合租 | 发布时间："));
+			assertEquals(View.GONE, phone.current().findViewById(com.h2h.zjx.R.id.fc_info_mapview).getVisibility());
+			phone.tap("info_flip_next_button");
+			assertTrue(phone.screenText(), phone.screenText().contains("花园街合租 | 发布时间："));
+			assertEquals(View.VISIBLE, phone.find("fc_info_mapview").getVisibility());
+		} finally {
+			phone.close();
+		}
+	}
+
+	@Test
+	public void failedFlipKeepsTheShownHouseAndSaysSo() {
+		Phone phone = detail();
+		try {
+			phone.backend.stop();
+			phone.tap("info_flip_next_button");
+			assertEquals("操作失败", phone.toast());
+			String s = phone.screenText();
+			assertTrue(s, s.contains(H1 + " | 发布时间：") && s.contains("1 | / | 2 | 下一条") && !s.contains("[dialog]"));
+			// still on the first house: 下一条 asks for the second again
+			phone.tap("info_flip_next_button");
+			assertEquals("操作失败", phone.toast());
+			assertTrue(phone.screenText(), phone.screenText().contains("1 | / | 2 | 下一条"));
 		} finally {
 			phone.close();
 		}
