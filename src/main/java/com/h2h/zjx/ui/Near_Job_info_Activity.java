@@ -89,6 +89,7 @@ public class Near_Job_info_Activity extends Activity implements View.OnClickList
 	public final int HandleType_LoadData = 0;
 	public final int HandleType_Activity = 1;
 	public final int HandleType_ZoomImg = 2;
+	public final int HandleType_Failed = 3;
 	ArrayList<String> lisRecordID = new ArrayList<String>();
 	ArrayList<String> lisRecordValue = new ArrayList<String>();
 	
@@ -347,17 +348,22 @@ public class Near_Job_info_Activity extends Activity implements View.OnClickList
 	
 	/**
 	 * Runs on a worker thread. tJobinfo and listBitMaps are set here, but views are touched only
-	 * through mHandler. If parsing or image loading throws, the exception is dropped and no
-	 * LoadData message is posted.
+	 * through mHandler. A failed request (HttpConnect answers "" or "/404") or an exception in
+	 * parsing or image loading posts HandleType_Failed instead, and the shown record stays.
 	 */
 	public void startParserData(String string) {
 		try {
+			if (string.equals("") || string.equals("/404")) {
+				startHandler(HandleType_Failed);
+				return;
+			}
 			tJobinfo = DomPaserXML.getInstance().getTTJobinfo(string, "utf-8");
 
 		    listBitMaps = getData(tJobinfo);
 
 			endParserData();
 		} catch (Exception e) {
+			startHandler(HandleType_Failed);
 		}
 
 	}
@@ -447,6 +453,13 @@ public class Near_Job_info_Activity extends Activity implements View.OnClickList
 				// listBitMaps.
 				Static.getInstance().callImageView(Near_Job_info_Activity.this, str, arg1);
 				
+				break;
+			case HandleType_Failed:
+				// The shown record stays, so pageIndex goes back to the one the counter shows.
+				pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+				setinfo_flip_buttonVisible();
+				WaitUI.Cancel();
+				Toast.makeText(Near_Job_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -164,6 +164,12 @@ public class JobTest {
 			assertEquals("销售代表", db(phone).SQLiteRetrieveFavRecord(Static.loginUser).favRecords.get(0).title);
 			// each job seen once in the browse history
 			assertEquals(2, db(phone).SQLiteRetrieveScanRecord(Static.loginUser).scanRecords.size());
+			// the site is down: a message, and the shown job stays
+			phone.backend.stop();
+			phone.tap("info_flip_next_button");
+			assertEquals("操作失败", phone.toast());
+			s = phone.screenText();
+			assertTrue(s, s.contains("详细信息 | 销售代表 | ") && s.contains("收藏 | 1 | / | 10 | 下一条") && !s.contains("[dialog]"));
 		} finally {
 			phone.close();
 		}
