@@ -99,6 +99,7 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
     public final int HandleType_LoadData = 0;
     public final int HandleType_Activity = 1;
     public final int HandleType_ZoomImg = 2;
+    public final int HandleType_Failed = 3;
     List<Map<String, Object>> listBitMaps = null;
     ArrayList<String> lisRecordID = new ArrayList<String>();
     ArrayList<String> lisRecordValue = new ArrayList<String>();
@@ -428,11 +429,17 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
 		try{
 		// Runs on a worker thread, so it only parses and loads bitmaps. Views are touched only in
 		// mHandler. The load message is sent only if parsing and image loading finish without an
-		// exception.
+		// exception; a failed request (HttpConnect answers "" or "/404") or an exception sends
+		// HandleType_Failed instead, and the shown record stays.
+		if (xml.equals("") || xml.equals("/404")) {
+			startHandler(HandleType_Failed);
+			return;
+		}
 		tfCinfo = DomPaserXML.getInstance().getTTicketinfo(xml, "utf-8");
 		listBitMaps = getData(tfCinfo);
 		endParserData();
 		}catch (Exception e) {
+			startHandler(HandleType_Failed);
 		}
 	}
 
@@ -528,9 +535,10 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
         	// both are non-empty. MapSearchIco takes latitude before longitude, the reverse of
         	// setPoint.
         	Static.getInstance().setPoint(tfCinfo.LONGITUDE, tfCinfo.LATITUDE);
-        	if(!tfCinfo.LONGITUDE.equals("") && !tfCinfo.LATITUDE.equals(""))
+        	if(!tfCinfo.LONGITUDE.equals("") && !tfCinfo.LATITUDE.equals("")) {
+        		mMapView.setVisibility(View.VISIBLE);
         		new MapSearchIco(Near_Ticket_info_Activity.this,mMapView,tfCinfo.LATITUDE,tfCinfo.LONGITUDE);
-			else
+        	} else
 				mMapView.setVisibility(View.GONE);
         	
         	setinfo_flip_buttonVisible();
@@ -552,6 +560,13 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
 				img_urls[i] = img_urls[i].replace(".jpg", "b.jpg");
 			}
 			Static.getInstance().callImageView(Near_Ticket_info_Activity.this,img_urls,msg.arg1);
+        	break;
+        case HandleType_Failed:
+        	// The shown record stays, so pageIndex goes back to the one the counter shows.
+        	pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+        	setinfo_flip_buttonVisible();
+        	WaitUI.Cancel();
+        	Toast.makeText(Near_Ticket_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
         	break;
         }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
+import com.h2h.zjx.connect.CreateData;
+import com.h2h.zjx.connect.HttpConnect;
 import com.h2h.zjx.host.Phone;
 import com.h2h.zjx.object.TCallRecord;
 import com.h2h.zjx.object.TFavRecord;
@@ -210,6 +212,19 @@ public class TicketMarketFriendTest {
 			phone.pick("list_toolbar_listview_s", 0);
 			phone.pick("list_t_fc_listview", 0);
 			assertTrue(phone.screenText(), phone.screenText().contains("哈尔滨-三亚特价机票") && phone.screenText().contains("区域商圈： | 兆麟街道 |"));
+			assertEquals(View.VISIBLE, phone.find("fc_info_mapview").getVisibility());
+			// a ticket with no district hides the map; the next one, with coordinates, shows it again
+			HttpConnect.sendDataByHttpPost("http://service.example/release.asmx", CreateData.GetInsertTicket("3001", "",
+					"zjxdemo", "32057", "-1", "-1", "无区域特价机票", "0", "500", "可议价", "李先生", "13900000001", "", "",
+					"", "", "0"), "\"http://service.example/InsertTicket\"");
+			phone.back();
+			phone.back();
+			phone.pick("list_toolbar_listview_s", 0);
+			phone.pick("list_t_fc_listview", 0);
+			assertTrue(phone.screenText(), phone.screenText().contains("无区域特价机票"));
+			assertEquals(View.GONE, phone.current().findViewById(com.h2h.zjx.R.id.fc_info_mapview).getVisibility());
+			phone.tap("info_flip_next_button");
+			assertTrue(phone.screenText(), phone.screenText().contains("哈尔滨-三亚特价机票"));
 			assertEquals(View.VISIBLE, phone.find("fc_info_mapview").getVisibility());
 		} finally {
 			phone.close();
