@@ -79,6 +79,7 @@ public class Near_Market_info_Activity extends Activity implements View.OnClickL
 	public final int HandleType_LoadData = 0;
 	public final int HandleType_Activity = 1;
 	public final int HandleType_ZoomImg = 2;
+	public final int HandleType_Failed = 3;
 	List<Map<String, Object>> listBitMaps =null;
 	
 	@Override
@@ -309,13 +310,19 @@ public class Near_Market_info_Activity extends Activity implements View.OnClickL
 //将传回来的数据通过业务逻辑类来解析，并发消息给UI类来显示
 	public void startParserData(String xml){
 		// Called on a worker thread. tMarketinfo and listBitMaps must both be set before the load
-		// message is posted. Any exception means no message is sent, so WaitUI stays up.
+		// message is posted. A failed request (HttpConnect answers "" or "/404") or any exception
+		// posts HandleType_Failed instead, and the shown record stays.
 		try{
+			if (xml.equals("") || xml.equals("/404")) {
+				startHandler(HandleType_Failed);
+				return;
+			}
 			tMarketinfo = DomPaserXML.getInstance().getTTMarketinfo(xml, "utf-8");
 			listBitMaps=getData(tMarketinfo);
 			endParserData();
 				
 		}catch(Exception e){	
+			startHandler(HandleType_Failed);
 		}
 	}
 	
@@ -366,6 +373,7 @@ public class Near_Market_info_Activity extends Activity implements View.OnClickL
 				// The map is filled only when both coordinates are non-empty. MapSearchIco takes
 				// latitude first, while setPoint takes longitude first.
 				if(!(tMarketinfo.LONGITUDE.equals(""))&&!(tMarketinfo.LATITUDE.equals(""))){
+					mMapView.setVisibility(View.VISIBLE);
 					new MapSearchIco(Near_Market_info_Activity.this, mMapView, tMarketinfo.LATITUDE,tMarketinfo.LONGITUDE);
 				}else{
 					mMapView.setVisibility(View.INVISIBLE);
@@ -387,6 +395,13 @@ public class Near_Market_info_Activity extends Activity implements View.OnClickL
 					img_urls[i] = ((String) listBitMaps.get(i).get("item_img_url")).replace(".jpg","b.jpg");				
 				}
 				Static.getInstance().callImageView(Near_Market_info_Activity.this,img_urls, msg.arg1);
+				break;
+			case HandleType_Failed:
+				// The shown record stays, so pageIndex goes back to the one the counter shows.
+				pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+				setinfo_flip_buttonVisible();
+				WaitUI.Cancel();
+				Toast.makeText(Near_Market_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				break;
 		}
 		super.handleMessage(msg);
