@@ -66,6 +66,7 @@ public class Near_Friend_info_Activity extends Activity implements
 	public final  int HandleType_LoadData = 0;
 	public final  int HandleType_Activity = 1;
 	public final  int HandleType_ZoomImg = 2;
+	public final  int HandleType_Failed = 3;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -313,10 +314,15 @@ public class Near_Friend_info_Activity extends Activity implements
 
 	/**
 	 * Runs on a worker thread. View updates wait for the handler message sent by endParserData,
-	 * because views may only be touched on the main thread.
+	 * because views may only be touched on the main thread. A failed request (HttpConnect answers
+	 * "" or "/404") or any exception posts HandleType_Failed instead, and the shown record stays.
 	 */
 	public void startParserData(String xml) {
 		try {
+			if (xml.equals("") || xml.equals("/404")) {
+				startHandler(HandleType_Failed);
+				return;
+			}
 			tFriendinfo = DomPaserXML.getInstance().getTFriendinfo(xml, "utf-8");
 			listBitMaps = null;
 			// 获取图片数据
@@ -324,6 +330,7 @@ public class Near_Friend_info_Activity extends Activity implements
 			endParserData();
 		} catch (Exception e) {
 			listBitMaps = null;
+			startHandler(HandleType_Failed);
 		}
 	}
 
@@ -517,6 +524,13 @@ public class Near_Friend_info_Activity extends Activity implements
 					strImgUrls[i]=((String)listBitMaps.get(i).get("item_img_url")).replace(".jpg", "b.jpg");
 				}
 				Static.getInstance().callImageView(Near_Friend_info_Activity.this, strImgUrls, msg.arg1);
+				break;
+			case HandleType_Failed:
+				// The shown record stays, so pageIndex goes back to the one the counter shows.
+				pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+				setinfo_flip_buttonVisible();
+				WaitUI.Cancel();
+				Toast.makeText(Near_Friend_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);
