@@ -71,6 +71,7 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 	public final int HandleType_ZoomImg = 20;
 	public final int HandleType_LoadData = 0;
 	public final int HandleType_Activity =1;
+	public final int HandleType_Failed = 3;
 	int pageIndex;//页码
 	ArrayList<String> lisRecordID = new ArrayList<String>();//当前列表所有ID
 	ArrayList<String> lisRecordValue = new ArrayList<String>();//当前列表要显示的文字
@@ -312,12 +313,18 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 	/* 解析详情XML并通知界面刷新 */
 	public void startParserData(String string) {
 		try {
+			// A failed request (HttpConnect answers "" or "/404") posts HandleType_Failed, and the
+			// shown record stays.
+			if (string.equals("") || string.equals("/404")) {
+				startHandler(HandleType_Failed);
+				return;
+			}
 			// Removes the XML character reference for carriage return before the text reaches the
 			// DOM parser.
 			String s=string.replace("&#xd;", "");
 	
-			// Any exception here, including a null input string, is swallowed and endParserData is
-			// skipped, so no refresh message is sent and the wait dialog stays open.
+			// Any exception here, including a null input string, skips endParserData and posts
+			// HandleType_Failed instead.
 			tCommonInfo = null;
 			tCommonInfo=DomPaserXML.getInstance().getTTCommonInfo(s, "utf-8");
 			tCommonInfo.filtration(tCommonInfo);
@@ -325,6 +332,7 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 			listBitMaps = getData(tCommonInfo);
 			endParserData();
 		} catch (Exception ee) {
+			startHandler(HandleType_Failed);
 		}
 	}
 
@@ -443,9 +451,11 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 				if(tCommonInfo.LONGITUDE.equals("")||tCommonInfo.LATITUDE.equals("")){
 					mMapView.setVisibility(View.GONE);
 				}else{
+					mMapView.setVisibility(View.VISIBLE);
 					new MapSearchIco(Near_Common_info_Activity.this,mMapView,tCommonInfo.LATITUDE,tCommonInfo.LONGITUDE);
 				}
-				// This is the only place that closes the dialog shown in onCreate and sendByPage.
+				// Closes the dialog shown in onCreate and sendByPage after a load; HandleType_Failed
+				// closes it after a failure.
 				WaitUI.Cancel();
 				break;
 			case HandleType_ZoomImg:
@@ -460,6 +470,13 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 					}
 					Static.getInstance().callImageView(Near_Common_info_Activity.this,img_urls,msg.arg1);
 				}
+				break;
+			case HandleType_Failed:
+				// The shown record stays, so pageIndex goes back to the one the counter shows.
+				pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+				setinfo_flip_buttonVisible();
+				WaitUI.Cancel();
+				Toast.makeText(Near_Common_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// Runs for every message type after the switch.
