@@ -75,6 +75,7 @@ public class Near_Others_info_Activity extends Activity implements View.OnClickL
 	
 	public final int HandleType_LoadData = 0;
 	public final int HandleType_Activity = 1;	
+	public final int HandleType_Failed = 3;
 	
 	ArrayList<String> lisRecordID=new ArrayList<String>();
 	ArrayList<String> lisRecordValue=new ArrayList<String>();
@@ -280,11 +281,16 @@ public class Near_Others_info_Activity extends Activity implements View.OnClickL
 	}
 	/**
 	 * Runs on worker threads. tfCinfo and listBitMaps are written here and read in handleMessage.
-	 * Sending the message after both writes is what orders them. If parsing or the field checks
-	 * throw, no message is sent and the shown data stays as it was.
+	 * Sending the message after both writes is what orders them. A failed request (HttpConnect
+	 * answers "" or "/404") or an exception in parsing or the field checks sends HandleType_Failed
+	 * instead, and the shown data stays as it was.
 	 */
 	public void startParserData(String xml) {
 		try {
+			if (xml.equals("") || xml.equals("/404")) {
+				startHandler(this.HandleType_Failed);
+				return;
+			}
 			tfCinfo = DomPaserXML.getInstance().getTHouseinfo(xml, "utf-8");
 			// A field that equals its own tag name is treated as absent and shown as "-".
 			if (tfCinfo.RESIDE_DATE.equals("RESIDE_DATE")) {
@@ -296,6 +302,7 @@ public class Near_Others_info_Activity extends Activity implements View.OnClickL
 			listBitMaps = getData(tfCinfo);
 			endParserData();
 		} catch (Exception e) {
+			startHandler(this.HandleType_Failed);
 		}
 	}
 
@@ -334,7 +341,8 @@ public class Near_Others_info_Activity extends Activity implements View.OnClickL
 	}
 
 	/**
-	 * Only HandleType_LoadData has a branch in handleMessage. Other codes do nothing.
+	 * Only HandleType_LoadData and HandleType_Failed have a branch in handleMessage. Other codes do
+	 * nothing.
 	 */
 	protected void startHandler(int iType) {
 		Message msg = new Message();
@@ -379,6 +387,12 @@ public class Near_Others_info_Activity extends Activity implements View.OnClickL
 							tfCinfo.TEL,
 							tfCinfo.EMAIL);
 					WaitUI.Cancel();
+					break;
+				case HandleType_Failed:
+					// The shown record stays, so pageIndex goes back to the one the counter shows.
+					pageIndex = Integer.parseInt(info_flip_currentpage.getText().toString()) - 1;
+					WaitUI.Cancel();
+					Toast.makeText(Near_Others_info_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 					break;
 
 				default:
