@@ -284,11 +284,12 @@ public class HomeActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Downloads each ad image and scales it to the screen width by 96. Only the three newest
-     * bitmaps are kept, so five ads leave ads 3 to 5. A null or empty tad leaves the list
-     * unchanged, and an exception keeps whatever was already added.
+     * Downloads each ad image and scales it to the screen width by 96, into a new list that the
+     * handler adds to listBitMaps on the main thread. A null or empty tad gives an empty list,
+     * and an exception keeps whatever was already added.
      */
     private List<Map<String, Object>> getData(TADVERT tad) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         try {
             if (tad == null || tad.list.isEmpty()) {
             } else {
@@ -304,19 +305,18 @@ public class HomeActivity extends Activity implements OnClickListener {
                     map = new HashMap<String, Object>();
                     map.put("item_img", bitmap[i]);
                     map.put("ad", tad.list.get(i));
-                    listBitMaps.add(map);
-                    if (listBitMaps.size() > 3)
-                        listBitMaps.remove(0);
+                    list.add(map);
                 }
             }
         } catch (Exception c) {
         }
-        return listBitMaps;
+        return list;
     }
 
-    protected void startHandler(int handelType, String data) {
+    protected void startHandler(int handelType, Object data) {
         Message message = new Message();
         message.what = handelType;
+        message.obj = data;
         mHandler.sendMessage(message);
     }
 
@@ -334,7 +334,13 @@ public class HomeActivity extends Activity implements OnClickListener {
                 break;
             // 广告栏填充数据
             case HandleType_LoadData:
-                // Runs on the main thread after the ad thread has changed listBitMaps.
+                // Runs on the main thread with the ad thread's new ads. Only the three newest
+                // are kept, so five ads leave ads 3 to 5.
+                for (Map<String, Object> map : (List<Map<String, Object>>) msg.obj) {
+                    listBitMaps.add(map);
+                    if (listBitMaps.size() > 3)
+                        listBitMaps.remove(0);
+                }
                 adapter_FC.notifyDataSetChanged();
                 break;
             }
@@ -360,10 +366,8 @@ public class HomeActivity extends Activity implements OnClickListener {
                                                         typeid1), "\"http://face.vendor.example/GetAdvert\"");
                         tad = DomPaserXML.getInstance().getTADVERT(
                                 webresult, "utf-8");
-                        // getData returns the same list object the adapter holds, so this
-                        // assignment keeps the adapter and the field pointing at one list.
-                        listBitMaps = getData(tad);
-                        startHandler(HandleType_LoadData, webresult);
+                        // The adapter's list is changed by the handler, on the main thread.
+                        startHandler(HandleType_LoadData, getData(tad));
                     }
                     try {
                         Thread.sleep(20000);
