@@ -233,6 +233,14 @@ public class NearActivity extends Activity implements View.OnClickListener {
 			{
 			case HandleType_LoadData:
 			{	
+				// keep at most the three newest images for the gallery
+				for (Map<String, Object> map : (List<Map<String, Object>>) msg.obj) {
+					listBitMaps.add(map);
+					if(listBitMaps.size()>3)
+					{
+						listBitMaps.remove(0);
+					}
+				}
 				adapter_FC.notifyDataSetChanged();
 			}
 			break;
@@ -307,28 +315,23 @@ public class NearActivity extends Activity implements View.OnClickListener {
 					bitmap[i] = ImageEngine.getBitmapByUrl(adavertRECORD.IMG);
 					bitmap[i] = ImageEngine.ZoomImage(bitmap[i],Static.getInstance().GetScreen().width, 96);
 				}
-				// keep at most the three newest images for the gallery
 				for (int i = 0; i < tAdvertRecord.list.size(); i++) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("item_img", bitmap[i]);
 					map.put("ad", tAdvertRecord.list.get(i));
 					list.add(map);
-					listBitMaps.add(map);
-					if(listBitMaps.size()>3)
-					{
-						listBitMaps.remove(0);
-					}
 				}
 			}
 		} catch (Exception ex) {
 
 		}
-		return listBitMaps;
+		return list;
 	}
 	
-	protected void startHandler(int handelType, String str) { 
+	protected void startHandler(int handelType, Object obj) { 
 		Message msgMessage = new Message(); 
 		msgMessage.what = handelType; 
+		msgMessage.obj = obj; 
 		mHandler.sendMessage(msgMessage); 
 	}
 	
@@ -343,8 +346,7 @@ public class NearActivity extends Activity implements View.OnClickListener {
 					{
 						String strXml = HttpConnect.sendDataByHttpPost("http://face.example/Advert.asmx",CreateData.GetAdvert(Static.getInstance().getCurrentCitytItem().id, type),"\"http://face.example/GetAdvert\"");
 						tad = DomPaserXML.getInstance().getTADVERT(strXml, "utf-8");
-						listBitMaps = getData(tad);
-						startHandler(HandleType_LoadData, strXml);
+						startHandler(HandleType_LoadData, getData(tad));
 					}
 					try {
 						sleep(60000);
