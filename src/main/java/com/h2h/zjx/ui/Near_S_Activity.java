@@ -103,7 +103,8 @@ public class Near_S_Activity extends Activity implements View.OnClickListener {
 				if (HandleType_ == HandleType_Activity)
 					startActivity(SendDataUtil.ListPageType, msg);
 				else {
-					adapter_FC.notifyDataSetChanged();
+					adapter_FC = new FormAdapter_FC(Near_S_Activity.this, listBitMaps);
+					gallery.setAdapter(adapter_FC);
 					gallery.invalidate();
 				}
 			}
@@ -159,7 +160,7 @@ public class Near_S_Activity extends Activity implements View.OnClickListener {
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TAdavertRECORD tAdavertRECORD = tad.list.get(position);
+				TAdavertRECORD tAdavertRECORD = (TAdavertRECORD) ((Map<String, Object>) parent.getItemAtPosition(position)).get("ad");
 				// 点击后进入附近服务列表
 				if (tAdavertRECORD.LINK.indexOf("http")>-1) {
 					// 根据URL打开网页
@@ -216,16 +217,17 @@ public class Near_S_Activity extends Activity implements View.OnClickListener {
 						.getInstance().GetScreen().width, 96);
 			}
 
-			// Only the last three images are kept in listBitMaps; with five adverts the list ends
-			// up holding images 3, 4 and 5.
+			// Only the last three images are kept in the new list; with five adverts it ends up
+			// holding images 3, 4 and 5. The handler gives it to the gallery on the main thread.
 			for (int i = 0; i < tad.list.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("item_img", bitmap[i]);
-				listBitMaps.add(map);
+				map.put("ad", tad.list.get(i));
+				list.add(map);
 
 				// 超过3个图片后删除第一个
-				if (listBitMaps.size() > 3)
-					listBitMaps.remove(0);
+				if (list.size() > 3)
+					list.remove(0);
 			}
 		} catch (Exception e) {
 		}

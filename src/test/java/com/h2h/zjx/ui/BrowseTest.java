@@ -108,7 +108,7 @@ public class BrowseTest {
 		Phone phone = start();
 		try {
 			phone.tap("radio_button1");
-			// seven adverts for Harbin, the gallery keeps the last three: market, shop, web page
+			// ten adverts for Harbin, the gallery keeps the last three: market, shop, web page
 			assertEquals(3, count(phone, "list_fujin_gallery"));
 			phone.pick("list_fujin_gallery", 0);
 			assertTrue(phone.current() instanceof Near_Market_info_Activity);
@@ -128,6 +128,11 @@ public class BrowseTest {
 			phone.pick("list_toolbar_s_gallery", 0);
 			assertTrue(phone.current() instanceof Near_Friend_info_Activity);
 			assertTrue(phone.screenText().contains("31岁工程师诚觅有缘人"));
+			phone.back().back().pick("list_toollistview_f", 1);
+			// four house adverts, the gallery keeps the last three; the first of them opens its own posting
+			assertEquals(3, count(phone, "list_toolbar_s_gallery"));
+			phone.pick("list_toolbar_s_gallery", 0);
+			assertTrue(phone.screenText(), phone.screenText().contains("通天街三室两厅出售"));
 		} finally {
 			phone.close();
 		}
