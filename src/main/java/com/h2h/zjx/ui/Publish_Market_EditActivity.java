@@ -83,7 +83,7 @@ public class Publish_Market_EditActivity extends Activity implements
 	private Spinner gongqiuguanxiS;
 	private Spinner looksS;
 	private Spinner invoiceS;
-	private RadioGroup publish_market_shfw_value;
+	private Spinner publish_market_shfw_value;
 	/**
 	 * This runs during construction, before onCreate, so Static must already hold a current city
 	 * item.
@@ -94,7 +94,7 @@ public class Publish_Market_EditActivity extends Activity implements
 	/** 标题 **/
 	private String title = "";
 
-	private String AFTER_SERVICE;
+	private String AFTER_SERVICE = "9";
 
 	/** 货物来源 **/
 	private String source = "1";
@@ -194,6 +194,7 @@ public class Publish_Market_EditActivity extends Activity implements
 		gongqiuguanxiS = (Spinner) findViewById(R.id.publish_gongqiu_value);
 		looksS = (Spinner) findViewById(R.id.publish_looks_value);
 		invoiceS = (Spinner) findViewById(R.id.publish_invoice_value);
+		publish_market_shfw_value = (Spinner) findViewById(R.id.publish_market_shfw_value);
 		publish_market_gongqiu_radios_value = ((RadioGroup) findViewById(R.id.publish_market_gongqiu_radios_value));
 		publish_market_gongqiu_radios_value
 				.setOnCheckedChangeListener(publish_market_gongqiu_radios_valueL);
@@ -421,6 +422,36 @@ public class Publish_Market_EditActivity extends Activity implements
 				parent.setVisibility(View.VISIBLE);
 				List<Map<String, String>> list = Filter.getINVOICE();
 				invoice = list.get(position).get("id");
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+
+		final List<Map<String, String>> list_shfw = Filter.getSHFW();
+		String[] names_shfw = new String[list_shfw.size()];
+		int selection_shfw = 0;
+		for (int i = 0; i < names_shfw.length; i++) {
+			names_shfw[i] = list_shfw.get(i).get("value");
+			if (AFTER_SERVICE.equals(list_shfw.get(i).get("id"))
+					|| names_shfw[i].equals(PublishedBaseActivity.tMarketinfo.AFTER_SERVICE)) {
+				AFTER_SERVICE = list_shfw.get(i).get("id");
+				selection_shfw = i;
+			}
+		}
+
+		ArrayAdapter<String> adapter_publish_market_value4 = new ArrayAdapter<String>(
+				Publish_Market_EditActivity.this,
+				android.R.layout.simple_spinner_item, names_shfw);
+		adapter_publish_market_value4
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		publish_market_shfw_value.setAdapter(adapter_publish_market_value4);
+		publish_market_shfw_value.setSelection(selection_shfw);
+		publish_market_shfw_value.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				AFTER_SERVICE = list_shfw.get(position).get("id");
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
