@@ -199,13 +199,13 @@ public class Str {
 
 	public static String getEscapeUrl(String url) {
 
-		url = Str.replace(url, "<", " &lt;");
+		url = Str.replace(url, "&", "&amp;");
+		if (url == null)
+			return null;
+		url = Str.replace(url, "<", "&lt;");
 		if (url == null)
 			return null;
 		url = Str.replace(url, ">", "&gt;");
-		if (url == null)
-			return null;
-		url = Str.replace(url, "&", "&amp;");
 		if (url == null)
 			return null;
 		url = Str.replace(url, "'", "&apos;");
