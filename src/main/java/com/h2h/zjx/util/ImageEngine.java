@@ -159,8 +159,7 @@ public class ImageEngine {
 				if (!myFile.exists()) {
 					myFile.createNewFile();
 				}
-				// An existing file is truncated. The File is returned even if the download throws
-				// partway.
+				// An existing file is truncated. null is returned if the download throws partway.
 				FileOutputStream outputStream = new FileOutputStream(myFile);
 				try {
 					int len = 0;
@@ -176,6 +175,7 @@ public class ImageEngine {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			myFile = null;
 		}
 		return myFile;
 	}
