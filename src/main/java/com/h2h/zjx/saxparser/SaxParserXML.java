@@ -90,8 +90,8 @@ public class SaxParserXML {
             // endParser routes on these statics, so they are set before either branch below runs.
             SaxParserXML.SaxIndustryCommandID = SaxIndustryCommandID;
             SaxParserXML.SaxListPageCommandID = SaxListPageCommandID;
-            // A null xml throws here and is only logged. An empty string skips parsing and hands
-            // the current tPage straight to endParser, even if it is left from an earlier call.
+            // A null xml throws here and is only logged. An empty string (a request that failed)
+            // skips parsing and hands on an empty page, as a parse failure does.
             if (!xml.equals("")) {
                 // getBytes uses the platform default charset. An XML encoding declaration that
                 // differs from it can garble non-ASCII text.
@@ -105,6 +105,7 @@ public class SaxParserXML {
                 // catch below does not see them.
                 sax.UIHandler(context);
             } else {
+                this.tPage = new TPage();
                 this.endParser(context);
             }
 

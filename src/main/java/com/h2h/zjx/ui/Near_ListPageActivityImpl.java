@@ -12,6 +12,10 @@ public interface Near_ListPageActivityImpl {
 	public final static int HandleType_Finish = 2;
 	public final static int HandleType_DataChange = 3;
 	public final static int HandleType_GetCollect = 4;
+	/**
+	 * A later page did not come: its request failed or the answer could not be read.
+	 */
+	public final static int HandleType_Failed = 6;
 	
 	/**
 	 * The filter screen sends "pagetype" 1, which is this value.
