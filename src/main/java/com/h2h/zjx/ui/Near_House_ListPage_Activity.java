@@ -97,7 +97,7 @@ public class Near_House_ListPage_Activity extends Activity implements
 
 	/**
 	 * Runs on the main thread. what 0 means a page was parsed, 1 carries a detail response in obj,
-	 * and 2 means no more records.
+	 * 2 means no more records, and 6 that the next page did not come.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -139,6 +139,14 @@ public class Near_House_ListPage_Activity extends Activity implements
 				lv.removeFooterView(moreView);
 				WaitUI.Cancel();
 				break;
+			case HandleType_Failed:
+				// The same page can be asked for again.
+				pageNo--;
+				Toast.makeText(Near_House_ListPage_Activity.this, "操作失败",
+						Toast.LENGTH_SHORT).show();
+				bt.setText(R.string.loading_more_txt);
+				bt.setClickable(true);
+				break;
 			}
 			super.handleMessage(msg);
 		}
@@ -156,7 +164,11 @@ public class Near_House_ListPage_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int pos, long id) {
-				// With no header views, pos indexes listRecord directly.
+				// With no header views, pos indexes listRecord directly; the footer row after the
+				// records holds none.
+				if (pos >= listRecord.size()) {
+					return;
+				}
 				pageIndex = pos;
 				Map item = (Map) parent.getItemAtPosition(pos);
 				TRecord tRecord = listRecord.get(pos);// itemID
@@ -221,7 +233,8 @@ public class Near_House_ListPage_Activity extends Activity implements
 		this.tPage = tPage;
 
 		// && binds tighter than ||. A first load with nothing parsed still takes the what-0 path
-		// so the no-results view appears. A later empty page sends what 2.
+		// so the no-results view appears. A later empty page sends what 2, or what 6 when it has
+		// no page number: the parser's empty page for a failed request or an unreadable answer.
 		if (tPage != null && !tPage.tRecords.isEmpty() || totalCount == 0) {
 			// Counts are updated only when both fields are non-empty; otherwise the previous
 			// values stay. Non-numeric text throws NumberFormatException.
@@ -232,6 +245,8 @@ public class Near_House_ListPage_Activity extends Activity implements
 				totalCount = Integer.parseInt(tPage.totalCount);
 			}
 			startHandler(HandleType_LoadData, "");
+		} else if (tPage == null || tPage.pageNo.equals("")) {
+			startHandler(HandleType_Failed, "");
 		} else {
 			startHandler(HandleType_Finish, "");
 		}

@@ -97,6 +97,33 @@ public class HouseTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h2000dp")
+	public void footerRowOpensNothingAndAFailedNextPageCanBeAskedForAgain() {
+		Phone phone = new Phone();
+		try {
+			for (int i = 1; i <= 11; i++) {
+				publish("2001", "花园街新房" + i, "3205701", "320570101");
+			}
+			phone.tap("radio_button1").pick("list_toollistview_f", 1).pick("list_toolbar_listview_s", 0);
+			AdapterView<?> list = (AdapterView<?>) phone.find("list_t_fc_listview");
+			// ten rows and the footer: a tap on the footer row beside its button opens nothing
+			assertEquals(11, list.getCount());
+			phone.pick("list_t_fc_listview", 10);
+			assertTrue(phone.current() instanceof Near_House_ListPage_Activity);
+			// the next page does not come: 操作失败, the same rows, and 查看更多 works again for page 2
+			phone.backend.stop();
+			phone.tap("bt_load");
+			assertEquals("操作失败", phone.toast());
+			assertEquals(11, list.getCount());
+			assertTrue(phone.find("bt_load").isClickable());
+			assertEquals("查看更多", ((android.widget.Button) phone.find("bt_load")).getText().toString());
+			assertEquals(1, ((Near_House_ListPage_Activity) phone.current()).pageNo);
+		} finally {
+			phone.close();
+		}
+	}
+
+	@Test
 	public void loadMoreGoesOnPastAsManyPagesAsRowsPerPage() {
 		Phone phone = new Phone();
 		try {
