@@ -112,7 +112,11 @@ public class Near_Job_ListPage_Activity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int pos, long id) {
 				// pos doubles as an index into lisRecordID, relying on the row order that getData
-				// keeps. pageIndex is later passed to the detail page.
+				// keeps; the footer row after the rows has no ID. pageIndex is later passed to the
+				// detail page.
+				if (pos >= lisRecordID.size()) {
+					return;
+				}
 				pageIndex = pos;
 				Map<String, Object> item = (Map<String, Object>) parent
 						.getItemAtPosition(pos);
@@ -214,6 +218,15 @@ public class Near_Job_ListPage_Activity extends Activity implements
 				tAdapter_FC.notifyDataSetChanged();
 				break;
 			}
+			case HandleType_Failed: {
+				// The same page can be asked for again.
+				pageNo--;
+				Toast.makeText(Near_Job_ListPage_Activity.this, "操作失败",
+						Toast.LENGTH_SHORT).show();
+				bt.setText(R.string.loading_more_txt);
+				bt.setClickable(true);
+				break;
+			}
 			default:
 				break;
 			}
@@ -238,7 +251,8 @@ public class Near_Job_ListPage_Activity extends Activity implements
 
 		// The counts change only when both pageNo and pageSize are non-empty. Otherwise the
 		// previous totalCount is kept, so a first load with empty fields shows the no-results
-		// path. totalCount must then parse as an int.
+		// path, and a later page without them (the parser's empty page for a failed request or
+		// an unreadable answer) is reported as failed. totalCount must then parse as an int.
 		if (!tPage.pageNo.equals("")
 				&& !tPage.pageSize.equals("")) {
 
@@ -246,6 +260,9 @@ public class Near_Job_ListPage_Activity extends Activity implements
 			pageSize = Integer.parseInt(tPage.pageSize);
 			totalCount = Integer.parseInt(tPage.totalCount);
 			Log.i("TAG", "tPage.pageNo.equals-totalCount:" + totalCount);
+		} else if (totalCount != 0) {
+			startHandler(HandleType_Failed, "");
+			return;
 		}
 		// The parse result is handed to the main thread, because getData and the adapter touch
 		// views.
@@ -311,14 +328,18 @@ public class Near_Job_ListPage_Activity extends Activity implements
 
 	void getImg() {
 		try {
+			// The page and its first row are taken now: a load-more tap while the logos download
+			// moves pageNo and tPage on to the next page.
+			final TPage page = tPage;
+			final int first = pageSize * (pageNo - 1);
 			new Thread() {
 				@Override
 				public void run() {
 					Map<String, Object> map = null;
 					Bitmap b = null;
-					int size = tPage.tRecords.elementAt(0).tJob.size();
+					int size = page.tRecords.elementAt(0).tJob.size();
 					for (int i = 0; i < size; i++) {
-						TJob tRecord1 = (TJob) tPage.tRecords
+						TJob tRecord1 = (TJob) page.tRecords
 								.elementAt(0).tJob.elementAt(i);
 						// Both tests are always evaluated. A match skips the download and leaves
 						// imageView0 empty.
@@ -328,7 +349,7 @@ public class Near_Job_ListPage_Activity extends Activity implements
 						} else {
 							// Assumes every earlier page added exactly pageSize rows to listAll.
 							// With pageSize 10, pageNo 3 and i 4, the row updated is 10*2+4 = 24.
-							map = listAll.get(pageSize * (pageNo - 1) + i);
+							map = listAll.get(first + i);
 							b = ImageEngine
 									.getBitmapByUrl(tRecord1.companyLogo);
 

@@ -90,6 +90,25 @@ public class JobTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h2000dp")
+	public void aFailedNextPageOfJobsCanBeAskedForAgain() {
+		Phone phone = start();
+		try {
+			phone.pick("list_toollistview_f", 0).pick("list_toolbar_listview_s", 0);
+			AdapterView<?> list = (AdapterView<?>) phone.find("list_t_fc_listview");
+			phone.backend.stop();
+			phone.tap("bt_load");
+			assertEquals("操作失败", phone.toast());
+			// the same ten rows and the footer, and page 2 can be asked for again
+			assertEquals(11, list.getCount());
+			assertTrue(phone.find("bt_load").isClickable());
+			assertEquals(1, ((Near_Job_ListPage_Activity) phone.current()).pageNo);
+		} finally {
+			phone.close();
+		}
+	}
+
+	@Test
 	public void jobFilterListsMatchesAndSavesFilterAndSubscription() {
 		Phone phone = start();
 		try {
