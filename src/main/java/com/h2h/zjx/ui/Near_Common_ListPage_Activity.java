@@ -111,7 +111,11 @@ public class Near_Common_ListPage_Activity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 				// List positions match lisRecordID because getData appends to both in the same
-				// order; pageIndex is passed on to the detail page.
+				// order, and the footer row after them has no ID; pageIndex is passed on to the
+				// detail page.
+				if (pos >= lisRecordID.size()) {
+					return;
+				}
 				pageIndex = pos;
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map = (Map<String, Object>) av.getItemAtPosition(pos);
@@ -167,15 +171,19 @@ public class Near_Common_ListPage_Activity extends Activity implements
 	public void endParserData(TPage tPage, int SaxListPageCommandID) {
 		this.tPage = tPage;
 		// && binds tighter than ||, so while totalCount is still 0, as on the first load, this
-		// branch is always taken; message 2 can only be sent once a total is known.
+		// branch is always taken; message 2 can only be sent once a total is known, and a later
+		// empty page without a page number (the parser's empty page for a failed request or an
+		// unreadable answer) sends message 6 instead.
 		if (tPage != null && !tPage.tRecords.isEmpty() || totalCount == 0) {
-			startHandler(HandleType_LoadData, "");
 			if (tPage != null && !tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
 				pageNo = Integer.parseInt(tPage.pageNo); 
 				pageSize = Integer.parseInt(tPage.pageSize); 
 				totalCount = Integer.parseInt(tPage.totalCount); 
 			}
+			startHandler(HandleType_LoadData, "");
 
+		} else if (tPage == null || tPage.pageNo.equals("")) {
+			startHandler(HandleType_Failed, "");
 		} else {
 			startHandler(HandleType_Finish, "");
 		}
@@ -356,6 +364,13 @@ public class Near_Common_ListPage_Activity extends Activity implements
 				break;
 			}
 			case 5800: 
+				bt.setText(R.string.loading_more_txt);
+				bt.setClickable(true);
+				break;
+			case HandleType_Failed:
+				// The same page can be asked for again.
+				pageNo--;
+				Toast.makeText(Near_Common_ListPage_Activity.this, "操作失败", Toast.LENGTH_SHORT).show();
 				bt.setText(R.string.loading_more_txt);
 				bt.setClickable(true);
 				break;
