@@ -95,6 +95,10 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 		     public void onItemClick(AdapterView<?> a, View v, int position,
 		                long id) {				
+		    	 // The footer row after the records holds none.
+		    	 if(position>=listRecord.size()) {
+		    		 return;
+		    	 }
 		    	 pageIndex=position;
 		    	 Map<String, Object> map = (Map<String, Object>)a.getItemAtPosition(position);
 		    	 TRecord tRecord =listRecord.get(position);	
@@ -148,7 +152,13 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
 	
 	public void endParserData(TPage tPage,int SaxListPageCommandID) {
 		this.tPage=tPage;
-		// An empty page after data has already arrived means there is nothing further to load.
+		// An empty page after data has already arrived means there is nothing further to load;
+		// without a page number it is the parser's empty page for a failed request or an
+		// unreadable answer, and the page can be asked for again.
+		if((tPage==null || tPage.pageNo.equals("")) && totalCount!=0) {
+            startHandler(HandleType_Failed,"");
+            return;
+        }
 		if((tPage==null || tPage.tRecords.isEmpty()) && totalCount!=0) {
             //没有内容了，提示
             startHandler(HandleType_Finish,"");
@@ -299,6 +309,13 @@ public class Near_Friend_ListPage_Activity extends Activity  implements View.OnC
                     WaitUI.Cancel();
             	
 				break;				
+            	case HandleType_Failed:
+            		// The same page can be asked for again.
+            		pageNo--;
+            		Toast.makeText(Near_Friend_ListPage_Activity.this,"操作失败", Toast.LENGTH_SHORT).show();
+            		bt.setText("加载更多内容");
+            		bt.setClickable(true);
+            		break;
 			}
 		    super.handleMessage(msg);
 		}

@@ -114,6 +114,14 @@ public class Near_Market_ListPage_Activity extends Activity implements
 				lv.removeFooterView(moreView);
 				WaitUI.Cancel();
 				break;
+			case HandleType_Failed:
+				// The same page can be asked for again.
+				pageNo--;
+				Toast.makeText(Near_Market_ListPage_Activity.this, "操作失败",
+						Toast.LENGTH_SHORT).show();
+				bt.setText(R.string.loading_more_txt);
+				bt.setClickable(true);
+				break;
 			default:
 				break;
 			}
@@ -201,6 +209,10 @@ public class Near_Market_ListPage_Activity extends Activity implements
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
+				// The footer row after the records holds none.
+				if (pos >= listRecord.size()) {
+					return;
+				}
                 pageIndex=pos;
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map = (Map<String, Object>) p
@@ -238,8 +250,11 @@ public class Near_Market_ListPage_Activity extends Activity implements
 		this.tPage = tPage;
 		// Runs on the parser's thread. A null or empty page after a load that reported a count
 		// (totalCount not 0) means paging ran past the data, so message 2 removes the footer
-		// instead of appending rows.
-		if ((tPage == null || tPage.tRecords.isEmpty()) && totalCount != 0) {
+		// instead of appending rows; without a page number it is the parser's empty page for a
+		// failed request or an unreadable answer, and message 6 lets the page be asked for again.
+		if ((tPage == null || tPage.pageNo.equals("")) && totalCount != 0) {
+			this.startHandler(HandleType_Failed, "");
+		} else if ((tPage == null || tPage.tRecords.isEmpty()) && totalCount != 0) {
 			this.startHandler(HandleType_Finish, "");
 		} else {
 			// Paging numbers change only when a page came back with both pageNo and pageSize

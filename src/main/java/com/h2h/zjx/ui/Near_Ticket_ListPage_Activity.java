@@ -85,6 +85,10 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			 public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				 // The footer row after the records holds none.
+				 if(position>=listRecord.size()){
+					 return;
+				 }
 				 pageIndex=position;
 				 Map<String, Object> item = (Map<String, Object>)parent.getItemAtPosition(position);
 				 TRecord tRecord = listRecord.get(position);
@@ -136,7 +140,8 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 	/**
 	 * Called back by the parser, possibly off the main thread, so it only posts messages. Records
 	 * present, or totalCount still 0, leads to a load. Otherwise message 2 reports that nothing is
-	 * left.
+	 * left, or message 6 that the page did not come (the parser's empty page, with no page number,
+	 * for a failed request or an unreadable answer).
 	 */
 	public void endParserData(TPage tPage,int SaxListPageCommandID){
 		this.tPage=tPage;
@@ -149,6 +154,8 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 				totalCount=Integer.parseInt(tPage.totalCount);
 			}	
 			startHandler(HandleType_LoadData, "");
+		}else if(tPage==null||tPage.pageNo.equals("")){
+			startHandler(HandleType_Failed, "");
 		}else{			
 			startHandler(HandleType_Finish, "");
 		}
@@ -188,6 +195,13 @@ public class Near_Ticket_ListPage_Activity extends Activity implements View.OnCl
 	        			Toast.makeText(Near_Ticket_ListPage_Activity.this,"已经没有内容了",Toast.LENGTH_SHORT).show();    		
 						lv.removeFooterView(moreView); //让ListView取消对底部布局的引用
 						WaitUI.Cancel();
+	        		break;
+	        	case HandleType_Failed:
+	        		// The same page can be asked for again.
+	        		pageNo--;
+	        		Toast.makeText(Near_Ticket_ListPage_Activity.this,"操作失败",Toast.LENGTH_SHORT).show();
+	                bt.setText(R.string.loading_more_txt);
+	                bt.setClickable(true);
 	        		break;
 	        }
 			super.handleMessage(msg);
