@@ -167,8 +167,6 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
         if (tPage == null || tPage.tRecords.isEmpty()) {
             startHandler(HandleType_Finish, "");
         } else {
-            startHandler(HandleType_LoadData, "");
-            
             // The paging counters are parsed only when pageNo and pageSize are non-empty.
             // Otherwise they keep their previous values.
             if (!tPage.pageNo.equals("") && !tPage.pageSize.equals("")) {
@@ -176,6 +174,7 @@ public class Near_Others_ListPage_Activity extends Activity implements View.OnCl
                 pageSize = Integer.parseInt(tPage.pageSize);
                 totalCount = Integer.parseInt(tPage.totalCount);
             }
+            startHandler(HandleType_LoadData, "");
         }
     }
 	
