@@ -113,6 +113,7 @@ class Backend {
 	int nextId = 1001;
 	int versionCode = 1;
 	String versionName = "1.0";
+	File updatePackage;
 
 	Backend(Catalog cat, File seed) {
 		this.cat = cat;
@@ -556,11 +557,11 @@ class Backend {
 					+ "</versionName><url>http://update.example/zjx.apk</url></update>");
 		}
 		if (path.equals("/zjx.apk")) {
-			byte[] apk = new byte[8192];
-			for (int i = 0; i < apk.length; i++) {
-				apk[i] = (byte) (i * 31 + versionCode);
+			try {
+				return new Reply(200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(updatePackage.toPath()));
+			} catch (Exception e) {
+				return notFound();
 			}
-			return new Reply(200, "application/vnd.android.package-archive", apk);
 		}
 		if (path.equals("/RecentSite.aspx")) {
 			return xml(recentSite(query));

@@ -40,6 +40,7 @@ import javax.net.ssl.TrustManagerFactory;
  * BackendStub server = BackendStub.start();  // assets: ./src/main/assets, seed: ./stubs/server/seed.xml
  * BackendStub.proxy(server);                 // point the JVM's http/https proxy and trust store at it
  * server.setLatestVersion(2, "1.1");         // what http://update.example/version.xml announces
+ * server.setUpdatePackage(file);             // what http://update.example/zjx.apk serves (./target/zjx.ap_)
  * server.stop();
  * </pre>
  * The project directory is the system property zjx.project.dir, default the working directory.
@@ -64,7 +65,9 @@ public class BackendStub {
 
 	public static BackendStub start(File projectDir) {
 		try {
-			return new BackendStub(new File(projectDir, "src/main/assets"), new File(projectDir, "stubs/server/seed.xml"));
+			BackendStub server = new BackendStub(new File(projectDir, "src/main/assets"), new File(projectDir, "stubs/server/seed.xml"));
+			server.setUpdatePackage(new File(projectDir, "target/zjx.ap_"));
+			return server;
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stub did not start", e);
 		}
@@ -137,6 +140,13 @@ public class BackendStub {
 		synchronized (backend) {
 			backend.versionCode = versionCode;
 			backend.versionName = versionName;
+		}
+	}
+
+	/** The package that http://update.example/zjx.apk serves (from start: the app's own, target/zjx.ap_). */
+	public void setUpdatePackage(File apk) {
+		synchronized (backend) {
+			backend.updatePackage = apk;
 		}
 	}
 

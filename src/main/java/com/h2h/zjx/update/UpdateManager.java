@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -122,7 +123,7 @@ public class UpdateManager {
 	}
 
 	/**
-	 * 在线程中下载到程序目录（没有时用缓存目录），完成后安装。
+	 * 在线程中下载到程序目录（没有时用缓存目录），完成后安装。只安装本程序的包。
 	 */
 	private void downloadApk(final String apkUrl) {
 		new Thread() {
@@ -160,6 +161,11 @@ public class UpdateManager {
 					}
 					fos.close();
 					is.close();
+					// 安装器只让与本机签名相同的包覆盖本程序；另一个程序的包在这里就不装
+					PackageInfo apk = mContext.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+					if (apk == null || !mContext.getPackageName().equals(apk.packageName)) {
+						throw new Exception("not this app's package");
+					}
 				} catch (Exception e) {
 					if (apkFile != null) {
 						apkFile.delete();

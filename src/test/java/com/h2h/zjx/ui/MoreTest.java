@@ -89,7 +89,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void versionShownAndUpdateOfferedOnlyWhenNewer() {
+	public void versionShownAndUpdateOfferedOnlyWhenNewerAndInstalledOnlyWhenOurs() throws Exception {
 		Phone phone = new Phone();
 		try {
 			// the check at start is quiet when there is nothing newer
@@ -108,7 +108,18 @@ public class MoreTest {
 			Intent install = phone.outside.get(phone.outside.size() - 1);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals(8192, new File(install.getData().getPath()).length());
+			assertEquals(new File("target/zjx.ap_").length(), new File(install.getData().getPath()).length());
+
+			// a package that is not this app's is not handed to the installer
+			File other = File.createTempFile("other", ".apk");
+			java.nio.file.Files.write(other.toPath(), new byte[8192]);
+			phone.backend.setUpdatePackage(other);
+			int handedOn = phone.outside.size();
+			phone.tap("检查更新");
+			phone.tap("更新");
+			assertEquals("更新失败", phone.toast());
+			assertEquals(handedOn, phone.outside.size());
+			other.delete();
 		} finally {
 			phone.close();
 		}
