@@ -47,6 +47,18 @@ public class MapView extends View {
 		invalidate();
 	}
 
+	/** The stand-in loads no tiles and runs no thread, so pausing and resuming change nothing. */
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	/** Lets go of the overlays. */
+	public void destroy() {
+		overlays.clear();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.rgb(232, 228, 216));

@@ -518,12 +518,20 @@ public class  Near_Common_info_Activity extends Activity implements View.OnClick
 
 	@Override
 	protected void onPause() {
+		mMapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
+		mMapView.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
 	}
 	
 	/**

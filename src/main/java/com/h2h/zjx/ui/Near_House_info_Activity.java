@@ -731,15 +731,22 @@ public class Near_House_info_Activity extends Activity implements OnClickListene
 	  @Override
 	  protected void onResume()
 	  {
-
+	    mMapView.onResume();
 	    super.onResume();
 	  }
 
 	  @Override
 	  protected void onPause()
 	  {
-
+	    mMapView.onPause();
 	    super.onPause();
+	  }
+
+	  @Override
+	  protected void onDestroy()
+	  {
+	    mMapView.destroy();
+	    super.onDestroy();
 	  }
 	  
 		

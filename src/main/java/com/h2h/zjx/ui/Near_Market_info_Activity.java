@@ -448,12 +448,20 @@ public class Near_Market_info_Activity extends Activity implements View.OnClickL
 
 	@Override
 	protected void onPause() {
+		mMapView.onPause();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
+		mMapView.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
 	}
 	
 //传入什么消息给handler

@@ -613,11 +613,19 @@ public class Near_Ticket_info_Activity extends Activity implements View.OnClickL
 	
 	@Override
 	protected void onResume() {
+		mMapView.onResume();
 		super.onResume();
 	}
 
         @Override
         protected void onPause() {
+          mMapView.onPause();
           super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
 	}
 }
