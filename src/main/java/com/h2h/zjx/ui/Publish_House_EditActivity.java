@@ -391,6 +391,7 @@ public class Publish_House_EditActivity extends Activity implements View.OnClick
 		}
 		if (items==null||items.length==0) {
 			erjifenlei_linearLayout_2.setVisibility(View.GONE);
+			typeId2="-1";
 		}else{
 			erjifenlei_linearLayout_2.setVisibility(View.VISIBLE);
 			ArrayAdapter<String> adapter_sbsj_ssqy_value = new ArrayAdapter<String>(

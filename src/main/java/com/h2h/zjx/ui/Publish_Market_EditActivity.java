@@ -512,8 +512,8 @@ public class Publish_Market_EditActivity extends Activity implements
 		for (int i = 0; i < names.length; i++) {
 			names[i] = listIndustry.get(i).name;
 		}
-		// With no subitems the row is hidden, and spinner2 keeps its previous adapter and
-		// listener, so typeId2 keeps its last value.
+		// With no subitems the row is hidden and typeId2 is cleared; spinner2 keeps its previous
+		// adapter and listener.
 		if (names != null && names.length != 0) {
 			linearLayout_2.setVisibility(View.VISIBLE);
 
@@ -539,6 +539,7 @@ public class Publish_Market_EditActivity extends Activity implements
 			});
 		} else {
 			linearLayout_2.setVisibility(View.GONE);
+			typeId2 = "-1";
 		}
 	}
 

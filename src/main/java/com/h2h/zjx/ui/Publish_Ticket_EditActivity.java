@@ -417,10 +417,11 @@ public class Publish_Ticket_EditActivity extends Activity implements View.OnClic
 					mimicrys[i] =listIndustry.get(i).name;
 				}
 				
-				// An empty second-level list hides that row and leaves spinner2's old adapter and
-				// typeId2 unchanged.
+				// An empty second-level list hides that row and clears typeId2; spinner2 keeps its
+				// old adapter.
 				if(mimicrys == null || mimicrys.length ==0){
 					linearLayout_2.setVisibility(View.GONE);
+					typeId2 = "-1";
 				}else{
 					linearLayout_2.setVisibility(View.VISIBLE);
 					ArrayAdapter<String> adapter_sbsj_ssqy_value1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,mimicrys); 
