@@ -121,6 +121,8 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 	}	
 
 	Map<String, Object> item;
+	// The reply and the two type IDs of the last request, handed on to the list screen.
+	String resultString = "", firID = "", secID = "";
 	
 	/**
 	 * This handler is created while the activity is being constructed on the main thread. Its
@@ -132,6 +134,9 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) { 		
             Intent intent = new Intent(Near_F_Activity.this,Near_House_ListPage_Activity.class);
             intent.putExtra("item_title", item.get("text").toString());
+            intent.putExtra("xml", resultString);
+            intent.putExtra("firID", firID);
+            intent.putExtra("secID", secID);
             Near_F_Activity.this.startActivity(intent); 
 		    super.handleMessage(msg);
 		}
@@ -148,7 +153,7 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 	
 	 /**
 	  * The request runs off the main thread. The wait dialog is shown first and cancelled only
-	  * after the post returns, and then the next screen is opened.
+	  * after the post returns, and then the next screen is opened with the reply.
 	  */
 	 public void send(){
 		 WaitUI.Show(this, "连接中...");
@@ -164,7 +169,9 @@ public class Near_F_Activity extends Activity implements View.OnClickListener{
 				String strXml =CreateData.GetHouseList(strfirstID, strsecondID, "33645","33645","45.744864","126.707413","-1","-1","-1","-1","-1","1",Static.getInstance().addtime);
 				String SoapAction = "\"http://face.example/GetHouseList\"";
 				String strUrl= "http://face.example/InfoList.asmx";
-				HttpConnect.sendDataByHttpPost(strUrl, strXml ,SoapAction);
+				resultString = HttpConnect.sendDataByHttpPost(strUrl, strXml ,SoapAction);
+				firID = strfirstID;
+				secID = strsecondID;
 				WaitUI.Cancel();
 				startActivity(); 
 			}

@@ -120,6 +120,8 @@ public class Near_T_Activity extends Activity implements View.OnClickListener{
 		
 	}
 	 Map<String, Object> item;
+	 // The reply and the two type IDs of the last request, handed on to the list screen.
+	 String resultString = "", firID = "", secID = "";
 	 /**
 	  * Builds one row per subitem, in vector order, with keys "text" and "img" read by
 	  * ListSAdapter.
@@ -155,6 +157,9 @@ public class Near_T_Activity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			Intent intent = new Intent(Near_T_Activity.this, Near_House_ListPage_Activity.class);
 			intent.putExtra("item_title",item.get("text").toString());			
+			intent.putExtra("xml", resultString);
+			intent.putExtra("firID", firID);
+			intent.putExtra("secID", secID);
     		startActivity(intent);
 	    	super.handleMessage(msg);
 		}
@@ -182,7 +187,9 @@ public class Near_T_Activity extends Activity implements View.OnClickListener{
 				TYPEID =app.getNear_T_Activity().gettSubitem().code;
 			}
 			 TEMPRESULTSTRING = CreateData.GetHouseList(TYPEFATHERID, TYPEID, DISTRICTID, STREETID, X, Y, PRICE_START, PRICE_END, HX_START, HX_END, MJ_START, PAGE,Static.getInstance().addtime);
-			 HttpConnect.sendDataByHttpPost("http://soap.listing.example/InfoList.asmx", TEMPRESULTSTRING,"\"http://soap.listing.example/GetHouseList\"");
+			 resultString = HttpConnect.sendDataByHttpPost("http://soap.listing.example/InfoList.asmx", TEMPRESULTSTRING,"\"http://soap.listing.example/GetHouseList\"");
+			 firID = TYPEFATHERID;
+			 secID = TYPEID;
 			 
 			 // The wait UI is dismissed before the next screen is posted.
 			 WaitUI.Cancel();
